@@ -1,0 +1,58 @@
+package com.peldadex.sdk.bean;
+
+import com.peldadex.sdk.analytics.EventType;
+
+class ViewBean extends BaseEntity {
+
+    private int type;
+
+    private ViewBean(Builder builder) {
+        setEvent(EventType.VIEW.getName());
+        setTip(builder.tip);
+        setRefTip(builder.refTip);
+        setType(builder.type);
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int value) {
+        type = value;
+    }
+
+    static final class Builder {
+        private String tip;
+        private String refTip;
+        private int type;
+
+        /**
+         * Both tip strings default to empty text, and -9999 marks a type that was never set.
+         */
+        public Builder() {
+            tip = "";
+            refTip = "";
+            type = -9999;
+        }
+
+        public com.peldadex.sdk.bean.ViewBean build() {
+            return new com.peldadex.sdk.bean.ViewBean(this);
+        }
+
+        public Builder setRefTip(String value) {
+            refTip = value;
+            return this;
+        }
+
+        public Builder setTip(String value) {
+            tip = value;
+            return this;
+        }
+
+        public Builder setType(int value) {
+            type = value;
+            return this;
+        }
+    }
+
+}
