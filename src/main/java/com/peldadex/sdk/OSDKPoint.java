@@ -37,11 +37,11 @@ public class OSDKPoint implements IPoint {
         Application application = PeldaDexSDK.getInstance().getApplication();
         String u8appId = String.valueOf(PeldaDexSDK.getInstance().getAppID());
         String u8appKey = PeldaDexSDK.getInstance().getAppKey();
-        String u8channel = PeldaDexSDK.getInstance().getCurrChannel();
-        String u8SUBchannel = PeldaDexSDK.getInstance().getSubChannel();
+        int u8channel = PeldaDexSDK.getInstance().getCurrChannel();
+        int u8SUBchannel = PeldaDexSDK.getInstance().getSubChannel();
         String appRSAPrivateKey = PeldaDexSDK.getInstance().getAppPrikey();
         String appRSAPublicKey = PeldaDexSDK.getInstance().getAppPubkey();
-        int version = PeldaDexSDK.getInstance().getSDKVersionCode();
+        String version = String.valueOf(PeldaDexSDK.getInstance().getSDKVersionCode());
         String channelDescId = PeldaDexSDK.getInstance().getChannelConfigDescId();
         // The OneTrack channel value is passed to the report config as its app key.
         String oneTrackAppId = String.valueOf(PeldaDexSDK.getInstance().getOneTrackAppId());

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.peldadex.sdk.analytics.Analytics;
 import com.peldadex.sdk.bean.MonitorBean;
+import com.peldadex.sdk.constants.UrlConstants;
 import com.peldadex.sdk.helper.ClientUtils;
 import com.peldadex.sdk.helper.IdentifierUtils;
 import com.peldadex.sdk.impl.BaseReporter;
@@ -95,7 +96,7 @@ public class ReportSDK {
 		// Only non-default types request the ad config. The default type reports through
 		// OneReporter alone.
 		if(configs.getType() != ReportConfigs.ReportType.Report_analyse_default){
-			final String url = "https://api.example/u8server/sdk/open_v2";
+			final String url = UrlConstants.getAdsConfigsUrl();
 			
 			final String sdkVersionCode = String.valueOf(1);
 			final String osVersion = ClientUtils.acquireOSVersion();

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.peldadex.sdk.ReportSDK;
-import com.peldadex.sdk.helper.EncUtils;
+import com.xiaomi.mgp.sdk.platformsdk.utils.SignUtils;
 import com.peldadex.sdk.helper.RsaEncUtils;
 
 import java.io.BufferedReader;
@@ -146,7 +146,7 @@ public class HttpUtils {
             // MD5-hashed.
             sb.append(appkey);
 
-            sign = EncUtils.md5(sb.toString());
+            sign = SignUtils.md5(sb.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

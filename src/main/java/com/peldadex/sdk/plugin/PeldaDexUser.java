@@ -107,16 +107,13 @@ public class PeldaDexUser
         userPlugin.loginCustom(extra);
     }
 
-    /**
-     * Logout and exit both end up in the plugin's exit method.
-     */
     public void logout()
     {
         if (userPlugin == null)
         {
             return;
         }
-        userPlugin.exit();
+        userPlugin.logout();
     }
 
     public void openUserCenter()

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.peldadex.sdk.PeldaDexSDK;
+import com.peldadex.sdk.helper.RsaEncUtils;
 import com.peldadex.sdk.utils.network.Connection;
 import com.peldadex.sdk.utils.network.ContentType;
 import com.peldadex.sdk.utils.network.NetworkSuccessStatus;
@@ -95,7 +96,7 @@ public class PeldaDexHttpUtils {
     private static String generateBodyParam(JSONObject post) throws JSONException {
         // RSA加密
         String pubkey = PeldaDexSDK.getInstance().getAppPubkey();
-        String postStr = RSAEncHelper.encryptByPublicKey(post.toString(), pubkey);
+        String postStr = RsaEncUtils.encryptByPublicKey(post.toString(), pubkey);
         // 组装BODY
         // 对BODY做签名
         // 在body上添加统计参数

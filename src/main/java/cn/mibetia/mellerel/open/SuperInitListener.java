@@ -1,0 +1,10 @@
+package cn.mibetia.mellerel.open;
+
+/**
+ * Result of SuperPlatform.init.
+ */
+public interface SuperInitListener {
+    void onSuccess();
+
+    void onFail(String msg);
+}

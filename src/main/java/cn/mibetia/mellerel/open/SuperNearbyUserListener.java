@@ -1,0 +1,8 @@
+package cn.mibetia.mellerel.open;
+
+/**
+ * Told when the nearby-users screen closes.
+ */
+public interface SuperNearbyUserListener {
+    void onCloseView();
+}

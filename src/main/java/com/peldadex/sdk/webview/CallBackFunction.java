@@ -1,0 +1,6 @@
+package com.peldadex.sdk.webview;
+
+public interface CallBackFunction {
+
+    void onCallBack(String data);
+}

@@ -1,0 +1,182 @@
+package com.mibetia.mellerel427.demo;
+
+import static com.zalneren.guanwang.DemoHarness.open;
+import static com.zalneren.guanwang.DemoHarness.pressText;
+import static com.zalneren.guanwang.DemoHarness.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.peldadex.sdk.UserExtraData;
+import com.peldadex.sdk.platform.PeldaDexPlatform;
+import com.zalneren.guanwang.DemoHarness;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The Super demo as a user works it, through cn.mibetia.mellerel.open onto the PeldaDex channel,
+ * with the stand-in server and stubs behind it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+    private HomeActivity activity;
+
+    @Before
+    public void startDemo() throws Exception {
+        DemoHarness.freshProcess();
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> ShadowToast.showedToast("初始化成功！"));
+    }
+
+    private <T extends View> T view(String idName) {
+        return DemoHarness.view(activity, idName);
+    }
+
+    private void press(String idName) {
+        view(idName).performClick();
+    }
+
+    /** Picks a channel on the login choice the SDK opened. */
+    private void pickChannel() throws Exception {
+        Activity choice = open("UserActivity");
+        assertTrue(pressText(choice.getWindow().getDecorView(), "微信登录"));
+        open("WXEntryActivity");
+    }
+
+    private boolean contentShown() {
+        return view("mainContentLayout").getVisibility() == View.VISIBLE;
+    }
+
+    private void login() throws Exception {
+        pickChannel();
+        assertTrue(waitFor(this::contentShown));
+    }
+
+    @Test
+    public void startInitsAndLogsInToTheContent() throws Exception {
+        assertTrue(ShadowToast.showedToast("初始化成功！"));
+        login();
+        assertTrue(ShadowToast.showedToast("登入成功\n加载数据角色！"));
+    }
+
+    @Test
+    public void loginButtonLogsInAfterACancelledLogin() throws Exception {
+        Activity choice = open("UserActivity");
+        DemoHarness.<View>view(choice, "btn_user_login_close").performClick();
+        assertTrue(waitFor(() -> ShadowToast.showedToast("取消登入")));
+        assertEquals(View.VISIBLE, view("loginButton").getVisibility());
+
+        press("loginButton");
+        login();
+    }
+
+    @Test
+    public void enterPlatformOpensTheUserCentre() throws Exception {
+        login();
+        press("entryplatformBtn");
+        open("UserCenterActivity");
+    }
+
+    @Test
+    public void switchAccountLogsInAgain() throws Exception {
+        login();
+        ShadowToast.reset();
+        press("switchaccountBtn");
+        pickChannel();
+        assertTrue(waitFor(() -> ShadowToast.showedToast("登入成功\n加载数据角色！")
+                || ShadowToast.showedToast("切换帐号成功\n先释放旧角色，再重新加载游戏角色！")));
+        assertTrue(waitFor(this::contentShown));
+    }
+
+    @Test
+    public void payEndsUnpaidAndRejectsAFraction() throws Exception {
+        login();
+        DemoHarness.<EditText>view(activity, "priceEt").setText("1");
+        press("payBtn");
+        Activity chooser = open("PurchaseActivity");
+        assertTrue(pressText(chooser.getWindow().getDecorView(), "支付宝"));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("支付取消！") || ShadowToast.showedToast("支付失败！")));
+
+        DemoHarness.<EditText>view(activity, "priceEt").setText("1.5");
+        press("payBtn");
+        assertTrue(waitFor(() -> ShadowToast.showedToast("支付金额有误！")));
+    }
+
+    /** Records what reaches the channel's submitExtraData. */
+    static class RecordingPlatform extends PeldaDexPlatform {
+        final List<UserExtraData> sent = new ArrayList<>();
+
+        @Override
+        public void submitExtraData(UserExtraData data) {
+            sent.add(data);
+            super.submitExtraData(data);
+        }
+    }
+
+    @Test
+    public void roleDataReachesSubmitExtraData() throws Exception {
+        login();
+        RecordingPlatform platform = new RecordingPlatform();
+        ReflectionHelpers.setStaticField(PeldaDexPlatform.class, "instance", platform);
+        press("collectGameCreateRoleDataBtn");
+        press("collectGameRoleEntryDataBtn");
+        DemoHarness.run(300);
+        assertEquals(2, platform.sent.size());
+        assertEquals(2, platform.sent.get(0).getDataType());
+        assertEquals(3, platform.sent.get(1).getDataType());
+        assertEquals("1133", platform.sent.get(1).getRoleID());
+        assertEquals(2, platform.sent.get(1).getServerID());
+    }
+
+    @Test
+    public void shareOpensTheShareScreenAndAnswers() throws Exception {
+        login();
+        press("shareBtn");
+        assertTrue(waitFor(() -> ShadowToast.showedToast("分享成功") || ShadowToast.showedToast("分享失败!")));
+    }
+
+    @Test
+    public void nearbyIsGreyedAndShakeIsRefused() {
+        Button nearby = view("nearbyUserBtn");
+        assertTrue(nearby.getText().toString().endsWith("(不可用状态)"));
+        assertFalse(nearby.isClickable());
+
+        press("registerYaoUserBtn");
+        DemoHarness.run(300);
+        assertTrue(ShadowToast.showedToast("分享失败!"));
+        ShadowToast.reset();
+        press("unregisterYaoUserBtn");
+        DemoHarness.run(300);
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void exitShowsTheGamesOwnDialog() {
+        press("exitBtn");
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("CP自带退出框", Shadows.shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        DemoHarness.run(300);
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+    }
+}
