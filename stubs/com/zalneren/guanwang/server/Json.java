@@ -11,6 +11,7 @@ final class Json {
 
     /** A parsed object; raw keeps each member's text as sent, which is what the client signed for non-strings. */
     static final class Obj extends LinkedHashMap<String, Object> {
+        private static final long serialVersionUID = 1L;
         final Map<String, String> raw = new LinkedHashMap<>();
 
         String str(String key) {

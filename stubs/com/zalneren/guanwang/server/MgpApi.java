@@ -74,7 +74,6 @@ final class MgpApi {
             switch (path) {
                 case "user/login": data = login(in); break;
                 case "user/verifyCode": data = verifyCode(in); break;
-                case "user/registerRealname": data = registerRealname(in); break;
                 case "game/queryGameRealnameConfig": data = realnameConfig(); break;
                 case "user/queryUserRealname": data = queryRealname(in); break;
                 case "user/queryAccountBind": data = queryAccountBind(in); break;
@@ -224,30 +223,6 @@ final class MgpApi {
         r.name = name;
         r.idNumber = idNumber;
         realnames.put(userId, r);
-    }
-
-    /** For the real-name page: {userId, token, realname, idNumber}; the age comes from the 18-digit id's birth date. */
-    private Object registerRealname(Json.Obj in) throws GameServer.Refusal {
-        User user = checkToken(in);
-        String id = in.str("idNumber");
-        if (!id.matches("\\d{17}[\\dXx]") || in.str("realname").isEmpty()) {
-            throw new GameServer.Refusal(1002, "bad real-name data");
-        }
-        Calendar birth = Calendar.getInstance();
-        try {
-            SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd", Locale.US);
-            f.setLenient(false);
-            birth.setTime(f.parse(id.substring(6, 14)));
-        } catch (java.text.ParseException e) {
-            throw new GameServer.Refusal(1002, "bad real-name data");
-        }
-        Calendar now = Calendar.getInstance();
-        int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
-            age--;
-        }
-        registerRealname(user.userId, age, in.str("realname"), id);
-        return Json.map("realnameUser", true, "adult", age >= 18);
     }
 
     /** The game's policy: prompt (not blocking) after login, blocking before pay. */

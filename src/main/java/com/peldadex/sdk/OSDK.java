@@ -108,7 +108,7 @@ public class OSDK {
                     case 50001:
                         // Binding is only allowed from a tourist session; otherwise a UToken(-1)
                         // failure is reported and the platform callback cp is never invoked.
-                        if (!PeldaDexSDK.getInstance().getUToken().isTouristAccount()) {
+                        if (PeldaDexSDK.getInstance().getUToken() == null || !PeldaDexSDK.getInstance().getUToken().isTouristAccount()) {
                             Log.e("PeldaDexSDK", "the current user is not tourist so you can not call linkUser");
                             PeldaDexSDK.getInstance().onTouristBindResult(new UToken(-1));
                             return;

@@ -76,7 +76,11 @@ public class PeldaDexSDK {
 
     public SDKParams getSDKParams() {
         if (sdkParams == null) {
-            loadConfig(application != null ? application : context);
+            Context ctx = application != null ? application : context;
+            if (ctx == null) {
+                return new SDKParams();
+            }
+            loadConfig(ctx);
         }
         return sdkParams;
     }

@@ -11,16 +11,21 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.peldadex.sdk.PeldaDexSDK;
+import com.peldadex.sdk.UserExtraData;
+import com.peldadex.sdk.platform.PeldaDexPlatform;
 import com.zalneren.guanwang.server.GameServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -70,6 +75,24 @@ public final class DemoHarness {
                     }
                 }
             }
+        }
+    }
+
+    /** Records the role data that reaches the channel's submitExtraData, then passes it on. */
+    public static class RecordingPlatform extends PeldaDexPlatform {
+        public final List<UserExtraData> sent = new ArrayList<>();
+
+        /** Takes the place of PeldaDexPlatform's instance, which the demos ask for on every call. */
+        public static RecordingPlatform install() {
+            RecordingPlatform platform = new RecordingPlatform();
+            ReflectionHelpers.setStaticField(PeldaDexPlatform.class, "instance", platform);
+            return platform;
+        }
+
+        @Override
+        public void submitExtraData(UserExtraData data) {
+            sent.add(data);
+            super.submitExtraData(data);
         }
     }
 
@@ -137,6 +160,16 @@ public final class DemoHarness {
                 v.performClick();
                 run(300);
                 return true;
+            }
+        }
+        return false;
+    }
+
+    /** Presses the control showing buttonText in the row that shows rowText (a list row). */
+    public static boolean pressInRow(View root, String rowText, String buttonText) {
+        for (View v = find(root, rowText); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (find(v, buttonText) != null) {
+                return pressText(v, buttonText);
             }
         }
         return false;

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -26,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.time.Duration;
 
 /**
  * Starts a demo as a device would: the stand-in server, then the application (Robolectric creates
@@ -53,16 +50,16 @@ public class DemoLauncher {
     private void launch(Class<? extends Activity> launcher) {
         GameServer.start();
         Activity activity = Robolectric.buildActivity(launcher).setup().get();
-        run(5000);
+        DemoHarness.run(5000);
         print(activity);
         Intent next;
-        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+        while ((next = DemoHarness.nextStarted()) != null) {
             System.out.println("== opened " + next.getComponent());
             try {
                 Class<? extends Activity> opened = Class.forName(next.getComponent().getClassName())
                         .asSubclass(Activity.class);
                 Activity screen = Robolectric.buildActivity(opened, next).setup().get();
-                run(2000);
+                DemoHarness.run(2000);
                 print(screen);
             } catch (Exception e) {
                 System.out.println("   (cannot show it: " + e + ")");
@@ -81,19 +78,6 @@ public class DemoLauncher {
         }
         for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
             System.out.println("== toast: " + ReflectionHelpers.getField(Shadow.extract(toast), "text"));
-        }
-    }
-
-    /** Lets the main thread and the network threads run for about ms milliseconds. */
-    private static void run(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
         }
     }
 

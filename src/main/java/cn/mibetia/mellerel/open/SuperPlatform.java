@@ -286,6 +286,13 @@ public class SuperPlatform {
         PeldaDexSDK.getInstance().onDestroy();
     }
 
+    /**
+     * The channel's screens started for a result (the share screen) answer here.
+     */
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        PeldaDexSDK.getInstance().onActivityResult(requestCode, resultCode, data);
+    }
+
     public void onNewIntent(Activity activity, Intent intent) {
         PeldaDexSDK.getInstance().onNewIntent(intent);
     }

@@ -550,6 +550,12 @@ public class HomeActivity extends Activity {
 	}
 
 	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		SuperPlatform.getInstance().onActivityResult(this, requestCode, resultCode, data);
+	}
+
+	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		SuperPlatform.getInstance().onNewIntent(this, intent);

@@ -24,8 +24,9 @@ public class UserDataManager {
 	/**
 	 * 查询消费数据的URL
 	 */
-	private static String queryExpenseURL = PeldaDexSDK.getInstance()
-			.getPeldaDexServerURL() + "/user/queryUserDetailMsg";
+	private static String queryExpenseURL() {
+		return PeldaDexSDK.getInstance().getPeldaDexServerURL() + "/user/queryUserDetailMsg";
+	}
 
 	private static UserDataManager mInstance;
 
@@ -203,7 +204,7 @@ public class UserDataManager {
 		protected JSONObject doInBackground(String... params) {
 		
 			// The task ignores its varargs and uses the params given to the constructor.
-			String result = PeldaDexHttpUtils.httpGet(queryExpenseURL, this.params,
+			String result = PeldaDexHttpUtils.httpGet(queryExpenseURL(), this.params,
 					true);
 			JSONObject retObj = null;
 			try {

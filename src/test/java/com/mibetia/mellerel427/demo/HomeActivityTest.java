@@ -10,13 +10,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.peldadex.sdk.UserExtraData;
-import com.peldadex.sdk.platform.PeldaDexPlatform;
+import com.peldadex.sdk.PeldaDexSDK;
 import com.zalneren.guanwang.DemoHarness;
+import com.zalneren.guanwang.server.GameServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,10 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The Super demo as a user works it, through cn.mibetia.mellerel.open onto the PeldaDex channel,
@@ -54,11 +51,12 @@ public class HomeActivityTest {
         view(idName).performClick();
     }
 
-    /** Picks a channel on the login choice the SDK opened. */
+    /** Picks a channel on the login choice the SDK opened, and "not now" on the real-name prompt. */
     private void pickChannel() throws Exception {
         Activity choice = open("UserActivity");
         assertTrue(pressText(choice.getWindow().getDecorView(), "微信登录"));
         open("WXEntryActivity");
+        DemoHarness.<View>view(open("ProtectionActivity"), "tv_realname_not_now").performClick();
     }
 
     private boolean contentShown() {
@@ -109,6 +107,8 @@ public class HomeActivityTest {
     @Test
     public void payEndsUnpaidAndRejectsAFraction() throws Exception {
         login();
+        // the user has passed real-name registration, which paying requires
+        GameServer.get().registerRealname(Long.parseLong(PeldaDexSDK.getInstance().getSDKUserID()), 30);
         DemoHarness.<EditText>view(activity, "priceEt").setText("1");
         press("payBtn");
         Activity chooser = open("PurchaseActivity");
@@ -120,22 +120,10 @@ public class HomeActivityTest {
         assertTrue(waitFor(() -> ShadowToast.showedToast("支付金额有误！")));
     }
 
-    /** Records what reaches the channel's submitExtraData. */
-    static class RecordingPlatform extends PeldaDexPlatform {
-        final List<UserExtraData> sent = new ArrayList<>();
-
-        @Override
-        public void submitExtraData(UserExtraData data) {
-            sent.add(data);
-            super.submitExtraData(data);
-        }
-    }
-
     @Test
     public void roleDataReachesSubmitExtraData() throws Exception {
         login();
-        RecordingPlatform platform = new RecordingPlatform();
-        ReflectionHelpers.setStaticField(PeldaDexPlatform.class, "instance", platform);
+        DemoHarness.RecordingPlatform platform = DemoHarness.RecordingPlatform.install();
         press("collectGameCreateRoleDataBtn");
         press("collectGameRoleEntryDataBtn");
         DemoHarness.run(300);
@@ -150,7 +138,12 @@ public class HomeActivityTest {
     public void shareOpensTheShareScreenAndAnswers() throws Exception {
         login();
         press("shareBtn");
-        assertTrue(waitFor(() -> ShadowToast.showedToast("分享成功") || ShadowToast.showedToast("分享失败!")));
+        Intent[] shareScreen = new Intent[1];
+        assertTrue(waitFor(() -> (shareScreen[0] = DemoHarness.nextStarted()) != null));
+        assertEquals(Intent.ACTION_CHOOSER, shareScreen[0].getAction());
+        // the user shares from the system share screen, which answers the game activity
+        Shadows.shadowOf(activity).receiveResult(shareScreen[0], Activity.RESULT_OK, null);
+        assertTrue(waitFor(() -> ShadowToast.showedToast("分享成功")));
     }
 
     @Test

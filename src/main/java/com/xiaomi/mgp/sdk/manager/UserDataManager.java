@@ -125,7 +125,7 @@ public class UserDataManager {
         SharedPreferencesUtil.getInstance().saveString("channelUsername", "");
         SharedPreferencesUtil.getInstance().saveLong("userId",0);
         SharedPreferencesUtil.getInstance().saveString("token","");
-        SharedPreferencesUtil.getInstance().saveString("username","");
+        SharedPreferencesUtil.getInstance().saveString("userName","");
         SharedPreferencesUtil.getInstance().saveBoolean("isVisitor",false);
         SharedPreferencesUtil.getInstance().saveString("cpUserId","");
     }
@@ -149,7 +149,7 @@ public class UserDataManager {
         // Channel 100 marks a visitor login.
         SharedPreferencesUtil.getInstance().saveBoolean("isVisitor", channelId == 100);
         SharedPreferencesUtil.getInstance().saveString("cpUserId",cpUserId);
-        SharedPreferencesUtil.getInstance().saveString("username",cpUser);
+        SharedPreferencesUtil.getInstance().saveString("userName",cpUser);
         SharedPreferencesUtil.getInstance().saveString("channelUsername",channelUser);
     }
 

@@ -368,8 +368,8 @@ public class PayProxy {
     }
 
     /**
-     * Queries the pending order, if any, and always reports the result with code 510055 and the
-     * returned sign.
+     * Queries the pending order, if any, and reports 52001 when it is paid, else 52002, with the
+     * order id the server returned.
      */
     public void queryOrder() {
         int channelId = 0;
@@ -394,10 +394,10 @@ public class PayProxy {
                 //订单查询失败时回调
                 if (errorCode != 510054) {
                     //处理进入充值时 响应异常
-                    deliverPurchaseResult(channelId, errorCode, 510055, sign);
+                    deliverPurchaseResult(channelId, 52002, errorCode, sign);
                     return;
                 }
-                deliverPurchaseResult(channelId, errorCode, 510055, sign);
+                deliverPurchaseResult(channelId, 52001, errorCode, sign);
             }
         });
     }

@@ -1,10 +1,10 @@
 package com.xiaomi.mgp.sdk.activity;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +17,10 @@ import com.xiaomi.mgp.sdk.BelvaNixPlatform;
 import com.xiaomi.mgp.sdk.OnVisitorLinkCallback;
 import com.xiaomi.mgp.sdk.OnVisitorRegisterCallback;
 import com.xiaomi.mgp.sdk.SDKListener;
+import com.xiaomi.mgp.sdk.manager.UserDataManager;
+import com.xiaomi.mgp.sdk.plugins.pay.BelvaNixOrder;
+import com.xiaomi.mgp.sdk.presenter.UserProxy;
+import com.xiaomi.mgp.sdk.utils.SharedPreferencesUtil;
 import com.xiaomi.mgp.sdk.plugins.login.BelvaNixUser;
 import com.xiaomi.mgp.sdk.plugins.pay.BelvaNixProduct;
 import com.xiaomi.mgp.sdk.plugins.protection.ProtectionManager;
@@ -41,6 +45,7 @@ final class MgpScreens {
 
     /** What the SDK answered the game. */
     static final class Results implements SDKListener {
+        OnVisitorRegisterCallback visitorCallback;
         Integer loginCode;
         BelvaNixUser loginUser;
         Integer linkCode;
@@ -55,6 +60,7 @@ final class MgpScreens {
 
         @Override
         public void onGenerateVisitorResult(boolean isRecent, OnVisitorRegisterCallback callback) {
+            visitorCallback = callback;
         }
 
         @Override
@@ -106,16 +112,16 @@ final class MgpScreens {
         }
         ClassLoader loader = MgpScreens.class.getClassLoader();
         URL url = loader.getResource("com/xiaomi/mgp/sdk/BelvaNixSdk.class");
-        File root = new File(url.toURI()).getParentFile().getParentFile().getParentFile().getParentFile();
+        File root = new File(url.toURI()).getParentFile().getParentFile().getParentFile().getParentFile()
+                .getParentFile();
         resetSingletons(root, new File(root, "com/xiaomi/mgp/sdk"), loader);
-        RuntimeEnvironment.getApplication().getSharedPreferences("latin_box_test", Context.MODE_PRIVATE)
-                .edit().clear().commit();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         game = Robolectric.buildActivity(Activity.class).setup().get();
         results = new Results();
         PeldaDexSDK.getInstance().setWxEntryActivityCallbacks(new OSDKExternalCallback());
         BelvaNixPlatform.getInstance().init(game, results);
+        SharedPreferencesUtil.getInstance().clear();
         run(200);
         return game;
     }
@@ -140,6 +146,49 @@ final class MgpScreens {
                 }
             }
         }
+    }
+
+    /**
+     * Logs a QQ account in on the server (the QQ stand-in answers without a screen) and stores it
+     * as the SDK's logged-in user, as a finished login does.
+     */
+    static BelvaNixUser serverUser() {
+        final BelvaNixUser[] user = new BelvaNixUser[1];
+        UserProxy.getInstance().acquireChannelUser(game, 5, new UserProxy.OnUserLoginListener() {
+            @Override
+            public void onUserLoginSuccess(int channelId, int resultCode, int detailCode, BelvaNixUser u) {
+                user[0] = u;
+            }
+
+            @Override
+            public void onUserLoginFailed(int channelId, int resultCode, int detailCode) {
+            }
+
+            @Override
+            public void onUserLoginCancel(int channelId, int resultCode, int detailCode) {
+            }
+        });
+        assertTrue(waitFor(() -> user[0] != null));
+        UserDataManager.getInstance().updateUserData(5, user[0].getUserId(), user[0].getToken(),
+                user[0].getUserName(), user[0].getChannelName(), "");
+        return user[0];
+    }
+
+    /** A visitor as the SDK stores one after the visitor login. */
+    static void visitor(String visitorId) {
+        UserDataManager.getInstance().updateUserData(100, 0, null, null, null, visitorId);
+    }
+
+    /** The game's order of money fen. */
+    static BelvaNixOrder order(String money) {
+        BelvaNixOrder order = new BelvaNixOrder();
+        order.setProductId("1002");
+        order.setProductName("diamonds");
+        order.setProductDesc("a bag of diamonds");
+        order.setMoney(money);
+        order.setCurrencyType("CNY");
+        order.setCpOrderId("cp-" + System.nanoTime());
+        return order;
     }
 
     /** Lets the main thread and the network threads run until cond holds, at most 10 s. */
@@ -197,6 +246,27 @@ final class MgpScreens {
     static <T extends View> T view(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         return (T) activity.findViewById(id);
+    }
+
+    /** The first view of class c in the tree under v, or null. */
+    static <T extends View> T find(View v, Class<T> c) {
+        if (c.isInstance(v)) {
+            return c.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), c);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text a TextView with this id name shows. */
+    static String text(Activity activity, String idName) {
+        return ((TextView) view(activity, idName)).getText().toString();
     }
 
     /** The row of a list that shows this text. */

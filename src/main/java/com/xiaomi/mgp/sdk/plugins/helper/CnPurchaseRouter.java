@@ -143,12 +143,12 @@ public class CnPurchaseRouter implements IPurchaseListener {
             @Override
             public void onFetchPurchaseLimitsSuccess(boolean isAdult, JSONObject data, String msg) {
                 if (isAdult) { // 成年用户
-                    // A channel id of -1 on the order means the default pay flow; any other value
-                    // pays through that channel.
-                    if (order.getChannelId() == -1) {
+                    // A channel id of -1 (pay) means the default pay flow; any other value
+                    // (payChannel) pays through that channel.
+                    if (channelId == -1) {
                         PayProxy.getInstance().pay(activity, order);
                     } else {
-                        PayProxy.getInstance().payChannel(BelvaNixSdk.getInstance().getContext(), order.getChannelId(), order);
+                        PayProxy.getInstance().payChannel(BelvaNixSdk.getInstance().getContext(), channelId, order);
                     }
                 } else { // 未成年用户
                     PurchaseLimitsModel model = new PurchaseLimitsModel(data);

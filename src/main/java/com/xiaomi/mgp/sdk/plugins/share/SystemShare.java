@@ -2,17 +2,22 @@ package com.xiaomi.mgp.sdk.plugins.share;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.xiaomi.mgp.sdk.BelvaNixCode;
 import com.xiaomi.mgp.sdk.BelvaNixSdk;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 /**
  * Share channel 1009: hands the link or photo to the system share screen (ACTION_SEND chooser),
- * started for result from the game activity. The result comes back through onActivityResult.
+ * started for result from the game activity; a photo is saved to the cache and read through
+ * SharePhotoProvider. The result comes back through onActivityResult.
  */
 public class SystemShare implements IShare {
 
@@ -44,15 +49,23 @@ public class SystemShare implements IShare {
             BelvaNixSdk.getInstance().onShareCompleted(BelvaNixCode.CODE_SHARE_FAILED, "share photo not found");
             return;
         }
-        String uri = MediaStore.Images.Media.insertImage(activity.getContentResolver(), params.getBitmap(),
-                params.getTitle(), params.getContent());
-        if (uri == null) {
+        Uri uri;
+        try {
+            File dir = new File(activity.getCacheDir(), SharePhotoProvider.DIR);
+            dir.mkdirs();
+            File file = new File(dir, "share.png");
+            FileOutputStream out = new FileOutputStream(file);
+            params.getBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+            uri = SharePhotoProvider.uriFor(activity, file);
+        } catch (IOException e) {
+            Log.e("BelvaNixSDK", "share photo can not be saved", e);
             BelvaNixSdk.getInstance().onShareCompleted(BelvaNixCode.CODE_SHARE_FAILED, "share photo can not be saved");
             return;
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(uri));
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.putExtra(Intent.EXTRA_TEXT, params.getContent());
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startShare(intent, params.getTitle());
