@@ -252,7 +252,7 @@ final class MgpApi {
     private Object rechargeLimitCheck(Json.Obj in) throws GameServer.Refusal {
         User user = checkToken(in);
         long money = in.num("money", -1);
-        if (money <= 0) {
+        if (money < 0) {
             throw new GameServer.Refusal(1002, "bad money");
         }
         Realname r = realnames.get(user.userId);
@@ -323,7 +323,7 @@ final class MgpApi {
     private Object createOrder(Json.Obj in) throws GameServer.Refusal {
         User user = checkUser(in);
         long money = in.num("money", -1);
-        if (money <= 0 || in.str("productId").isEmpty()) {
+        if (money < 0 || in.str("productId").isEmpty()) {
             throw new GameServer.Refusal(1002, "bad order");
         }
         Order o = new Order();

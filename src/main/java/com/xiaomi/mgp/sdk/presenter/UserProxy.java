@@ -248,8 +248,8 @@ public class UserProxy {
     public void linkUser(Activity activity, int acquireCode, Bundle outGameArgs) {
         boolean isLogin = SharedPreferencesUtil.getInstance().getBoolean("isLogin", false);
         int mChannelId = SharedPreferencesUtil.getInstance().getInt("channelId", -1);
-        // Linking needs both a saved login flag and a stored channel. If either is missing, only
-        // an error is logged and no result is sent back.
+        // Linking needs both a saved login flag and a stored channel. If either is missing, the
+        // link fails with 50002.
         if (isLogin && mChannelId != -1) {
             BelvaNixSdk.getInstance().onVisitorAcquireUserStart(activity);
 
@@ -264,6 +264,7 @@ public class UserProxy {
             Analytics.track(BeanFactory.createView("165.57.0.1.2463"));
         } else {
             Log.e("BelvaNixSDK", "sdk user is not login,can not deal with link user command");
+            BelvaNixSdk.getInstance().onLinkVisitorCompleted(50002, null, null);
         }
     }
 

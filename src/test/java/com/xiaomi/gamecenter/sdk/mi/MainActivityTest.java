@@ -26,7 +26,6 @@ import com.zalneren.guanwang.DemoHarness;
 import com.zalneren.guanwang.server.GameServer;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -95,8 +94,6 @@ public class MainActivityTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("登录成功"));
     }
 
-    @Ignore("blocked: UserProxy.linkUser only logs when no user is logged in and sends no result, so "
-            + "onTouristBindResult never comes; it needs BelvaNixSdk.onLinkVisitorCompleted(50002, null, null) there")
     @Test
     public void touristBindBeforeLoginFails() {
         press("tourist_bind");
@@ -151,8 +148,6 @@ public class MainActivityTest {
         assertEquals("1", payUnpaid(""));
     }
 
-    @Ignore("blocked: the stand-in server refuses money 0 (MgpApi.rechargeLimitCheck and createOrder answer "
-            + "\"bad money\"), so no chooser opens; issue 8 job 6 sends 0 for text that is not a number")
     @Test
     public void payWithTextThatIsNotANumberSendsZero() throws Exception {
         payingUser();
