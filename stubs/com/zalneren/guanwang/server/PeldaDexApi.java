@@ -26,6 +26,7 @@ final class PeldaDexApi {
 
     private final GameServer server;
     private final SecureRandom random = new SecureRandom();
+    boolean touristLoginOpen = true;
     private long nextUserID = 500001;
 
     final Map<Long, Account> accounts = new HashMap<>();
@@ -58,7 +59,7 @@ final class PeldaDexApi {
             }
             Object data;
             switch (path) {
-                case "/user/canTouristLogin": data = Json.map("canTouristLogin", true); break;
+                case "/user/canTouristLogin": data = Json.map("canTouristLogin", touristLoginOpen); break;
                 case "/user/touristLogin": data = touristLogin(in); break;
                 case "/user/touristBind": data = touristBind(in); break;
                 case "/user/getToken": data = getToken(in); break;

@@ -6,6 +6,7 @@ import static com.zalneren.guanwang.DemoHarness.returnResult;
 import static com.zalneren.guanwang.DemoHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import com.peldadex.sdk.UserExtraData;
 import com.peldadex.sdk.verify.UToken;
 import com.peldadex.sdk.webview.BridgeWebView;
 import com.xiaomi.mgp.sdk.plugins.protection.ProtectionManager;
+import com.xiaomi.mgp.sdk.utils.SharedPreferencesUtil;
 import com.zalneren.guanwang.DemoHarness;
 import com.zalneren.guanwang.server.GameServer;
 import com.zalneren.guanwang.wxapi.WXEntryActivity;
@@ -186,6 +188,38 @@ public class PeldaDexPlatformTest {
         notNowOnTheRealnamePrompt();
         assertTrue(answered("login:4"));
         assertTrue(token.isSuc());
+    }
+
+    @Test
+    public void switchAccountOpensTheLoginChoiceAndLogsInThroughTheServer() throws Exception {
+        loginWithWechat();
+        String wechatUser = token.getUserID();
+        events.clear();
+        PeldaDexPlatform.getInstance().switchAccount();
+        assertTrue(pressText(screen(open("UserActivity")), "QQ登录"));
+        notNowOnTheRealnamePrompt();
+        assertTrue(answered("login:4"));
+        assertTrue(token.isSuc());
+        assertNotEquals(wechatUser, token.getUserID());
+    }
+
+    @Test
+    public void loginCustomLogsInOnTheGivenChannelThroughTheServer() throws Exception {
+        PeldaDexPlatform.getInstance().loginCustom(game, "5");
+        notNowOnTheRealnamePrompt();
+        assertTrue(answered("login:4"));
+        assertTrue(token.isSuc());
+    }
+
+    @Test
+    public void storedSessionTheServerRefusesEndsInLoginFailed() throws Exception {
+        loginWithWechat();
+        // the channel session kept on the device, with a token the server no longer accepts
+        SharedPreferencesUtil.getInstance().saveString("token", "expired");
+        events.clear();
+        PeldaDexPlatform.getInstance().login(game);
+        assertTrue(answered("login:5"));
+        assertFalse(events.contains("login:4"));
     }
 
     @Test

@@ -85,6 +85,13 @@ public class MainActivityTest {
     public void canTouristLoginShowsTheServerAnswer() {
         press("can_tourist_login");
         assertTrue(waitFor(() -> ShadowToast.showedToast("true")));
+        GameServer.get().setTouristLoginOpen(false);
+        try {
+            press("can_tourist_login");
+            assertTrue(waitFor(() -> ShadowToast.showedToast("false")));
+        } finally {
+            GameServer.get().setTouristLoginOpen(true);
+        }
     }
 
     @Test
