@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 public class RecyclerView extends LinearLayout {
 
     private Adapter mAdapter;
-    private LayoutManager mLayoutManager;
 
     public RecyclerView(Context context) {
         super(context);
@@ -42,16 +41,11 @@ public class RecyclerView extends LinearLayout {
     }
 
     public void setLayoutManager(LayoutManager layoutManager) {
-        mLayoutManager = layoutManager;
         if (layoutManager instanceof LinearLayoutManager) {
             setOrientation(((LinearLayoutManager) layoutManager).mOrientation == LinearLayoutManager.HORIZONTAL
                     ? HORIZONTAL : VERTICAL);
         }
         rebuildRows();
-    }
-
-    public LayoutManager getLayoutManager() {
-        return mLayoutManager;
     }
 
     @SuppressWarnings("unchecked")

@@ -62,10 +62,6 @@ public class PayParams {
         this.buyNum = buyNum;
     }
 
-    public int getCoinNum() {
-        return coinNum;
-    }
-
     public void setCoinNum(int coinNum) {
         this.coinNum = coinNum;
     }
@@ -118,16 +114,8 @@ public class PayParams {
         this.roleLevel = roleLevel;
     }
 
-    public String getVip() {
-        return vip;
-    }
-
     public void setVip(String vip) {
         this.vip = vip;
-    }
-
-    public String getPayNotifyUrl() {
-        return payNotifyUrl;
     }
 
     public void setPayNotifyUrl(String payNotifyUrl) {

@@ -37,7 +37,4 @@ public class ShareParams {
         return sourceName;
     }
 
-    public void setSourceName(String sourceName) {
-        this.sourceName = sourceName;
-    }
 }

@@ -25,16 +25,8 @@ public class UserExtraData {
         this.dataType = dataType;
     }
 
-    public int getMoneyNum() {
-        return moneyNum;
-    }
-
     public void setMoneyNum(int moneyNum) {
         this.moneyNum = moneyNum;
-    }
-
-    public long getRoleCreateTime() {
-        return roleCreateTime;
     }
 
     public void setRoleCreateTime(long roleCreateTime) {
@@ -63,10 +55,6 @@ public class UserExtraData {
 
     public void setRoleLevel(String roleLevel) {
         this.roleLevel = roleLevel;
-    }
-
-    public long getRoleLevelUpTime() {
-        return roleLevelUpTime;
     }
 
     public void setRoleLevelUpTime(long roleLevelUpTime) {

@@ -11,7 +11,6 @@ public class UToken {
     private String userID;
     private String sdkUserID;
     private String username;
-    private String sdkUsername;
     private String token;
     private String sdkUserSession;
     private String timestamp;
@@ -81,20 +80,8 @@ public class UToken {
         this.sdkUserID = sdkUserID;
     }
 
-    public String getUsername() {
-        return username;
-    }
-
     public void setUsername(String username) {
         this.username = username;
-    }
-
-    public String getSdkUsername() {
-        return sdkUsername;
-    }
-
-    public void setSdkUsername(String sdkUsername) {
-        this.sdkUsername = sdkUsername;
     }
 
     public String getToken() {
@@ -105,16 +92,8 @@ public class UToken {
         this.token = token;
     }
 
-    public String getSdkUserSession() {
-        return sdkUserSession;
-    }
-
     public void setSdkUserSession(String sdkUserSession) {
         this.sdkUserSession = sdkUserSession;
-    }
-
-    public String getTimestamp() {
-        return timestamp;
     }
 
     public void setTimestamp(String timestamp) {
