@@ -1,5 +1,6 @@
 package com.zalneren.guanwang;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -45,15 +46,20 @@ public final class DemoHarness {
      */
     public static void freshProcess() throws Exception {
         GameServer.start();
-        ClassLoader loader = DemoHarness.class.getClassLoader();
-        URL url = loader.getResource("com/peldadex/sdk/PeldaDexSDK.class");
-        File root = new File(url.toURI()).getParentFile().getParentFile().getParentFile().getParentFile();
-        for (String pkg : SDK_PACKAGES) {
-            resetSingletons(root, new File(root, pkg), loader);
-        }
+        resetSingletons(SDK_PACKAGES);
         Application app = RuntimeEnvironment.getApplication();
         PeldaDexSDK.getInstance().setApplication(app);
         PeldaDexSDK.getInstance().loadConfig(app);
+    }
+
+    /** Drops the singletons (static fields of their own class) of the classes in these package folders. */
+    public static void resetSingletons(String... packages) throws Exception {
+        ClassLoader loader = DemoHarness.class.getClassLoader();
+        URL url = loader.getResource("com/peldadex/sdk/PeldaDexSDK.class");
+        File root = new File(url.toURI()).getParentFile().getParentFile().getParentFile().getParentFile();
+        for (String pkg : packages) {
+            resetSingletons(root, new File(root, pkg), loader);
+        }
     }
 
     private static void resetSingletons(File root, File dir, ClassLoader loader) throws Exception {
@@ -146,6 +152,27 @@ public final class DemoHarness {
         Class<? extends Activity> c = Class.forName(found[0].getComponent().getClassName()).asSubclass(Activity.class);
         Activity screen = Robolectric.buildActivity(c, found[0]).setup().get();
         run(300);
+        return screen;
+    }
+
+    /** Waits for the next screen started by anyone whose class is c, and returns its intent. */
+    public static Intent started(Class<? extends Activity> c) {
+        final Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent i = nextStarted();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(c.getName())) {
+                found[0] = i;
+            }
+            return found[0] != null;
+        });
+        assertNotNull("screen " + c.getSimpleName() + " was not opened", found[0]);
+        return found[0];
+    }
+
+    /** Waits for the next started screen of class c and shows it. */
+    public static <T extends Activity> T open(Class<T> c) {
+        T screen = Robolectric.buildActivity(c, started(c)).setup().get();
+        run(100);
         return screen;
     }
 

@@ -1,11 +1,11 @@
 package com.xiaomi.mgp.sdk;
 
-import static com.xiaomi.mgp.sdk.MgpGame.open;
 import static com.xiaomi.mgp.sdk.MgpGame.results;
-import static com.xiaomi.mgp.sdk.MgpGame.run;
-import static com.xiaomi.mgp.sdk.MgpGame.started;
-import static com.xiaomi.mgp.sdk.MgpGame.view;
-import static com.xiaomi.mgp.sdk.MgpGame.waitFor;
+import static com.zalneren.guanwang.DemoHarness.open;
+import static com.zalneren.guanwang.DemoHarness.run;
+import static com.zalneren.guanwang.DemoHarness.started;
+import static com.zalneren.guanwang.DemoHarness.view;
+import static com.zalneren.guanwang.DemoHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

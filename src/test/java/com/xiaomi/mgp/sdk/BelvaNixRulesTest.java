@@ -1,10 +1,11 @@
 package com.xiaomi.mgp.sdk;
 
-import static com.xiaomi.mgp.sdk.MgpGame.open;
 import static com.xiaomi.mgp.sdk.MgpGame.results;
-import static com.xiaomi.mgp.sdk.MgpGame.started;
-import static com.xiaomi.mgp.sdk.MgpGame.view;
-import static com.xiaomi.mgp.sdk.MgpGame.waitFor;
+import static com.zalneren.guanwang.DemoHarness.open;
+import static com.zalneren.guanwang.DemoHarness.run;
+import static com.zalneren.guanwang.DemoHarness.started;
+import static com.zalneren.guanwang.DemoHarness.view;
+import static com.zalneren.guanwang.DemoHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -60,7 +61,7 @@ public class BelvaNixRulesTest {
         BelvaNixPlatform.getInstance().payChannel(MgpGame.game, 4, BelvaNixPlatformTest.order("600"));
         // WeChat was opened but its answer never came back; the player presses "paid"
         started(com.zalneren.guanwang.wxapi.WXPayEntryActivity.class);
-        MgpGame.run(200);
+        run(200);
         android.app.DialogFragment waiting = (android.app.DialogFragment) MgpGame.game.getFragmentManager()
                 .findFragmentByTag("waiting");
         waiting.getDialog().findViewById(MgpGame.game.getResources()

@@ -1,12 +1,12 @@
 package com.xiaomi.mgp.sdk.activity;
 
 import static com.xiaomi.mgp.sdk.activity.MgpScreens.find;
-import static com.xiaomi.mgp.sdk.activity.MgpScreens.open;
 import static com.xiaomi.mgp.sdk.activity.MgpScreens.order;
-import static com.xiaomi.mgp.sdk.activity.MgpScreens.run;
 import static com.xiaomi.mgp.sdk.activity.MgpScreens.serverUser;
-import static com.xiaomi.mgp.sdk.activity.MgpScreens.started;
-import static com.xiaomi.mgp.sdk.activity.MgpScreens.view;
+import static com.zalneren.guanwang.DemoHarness.open;
+import static com.zalneren.guanwang.DemoHarness.run;
+import static com.zalneren.guanwang.DemoHarness.started;
+import static com.zalneren.guanwang.DemoHarness.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
