@@ -20,11 +20,9 @@ import com.peldadex.sdk.plugin.PeldaDexUser;
 import com.peldadex.sdk.utils.SharedPreferenceUtil;
 import com.peldadex.sdk.verify.PeldaDexProxy;
 import com.peldadex.sdk.verify.UToken;
+import com.xiaomi.mgp.sdk.utils.PropertiesUtils;
 
-import java.io.InputStream;
-import java.util.HashMap;
 import java.util.Map;
-import java.util.Properties;
 
 import org.json.JSONObject;
 
@@ -58,19 +56,7 @@ public class PeldaDexSDK {
      * Reads the config asset; the proxy Application calls this before any Activity starts.
      */
     public SDKParams loadConfig(Context ctx) {
-        Map<String, String> map = new HashMap<>();
-        try {
-            InputStream in = ctx.getAssets().open(CONFIG_FILE);
-            Properties properties = new Properties();
-            properties.load(in);
-            in.close();
-            for (String key : properties.stringPropertyNames()) {
-                map.put(key, properties.getProperty(key).trim());
-            }
-        } catch (Exception e) {
-            Log.e("PeldaDexSDK", "load " + CONFIG_FILE + " failed:" + e.getMessage());
-        }
-        sdkParams = new SDKParams(map);
+        sdkParams = new SDKParams(PropertiesUtils.obtainAssetsConfigs(ctx, CONFIG_FILE));
         return sdkParams;
     }
 
