@@ -34,6 +34,7 @@ final class MgpApi {
         String productId;
         long money;
         String cpOrderId;
+        String cpTransparent;
         boolean paid;
         long createTime;
     }
@@ -323,7 +324,7 @@ final class MgpApi {
     private Object createOrder(Json.Obj in) throws GameServer.Refusal {
         User user = checkUser(in);
         long money = in.num("money", -1);
-        if (money < 0 || in.str("productId").isEmpty()) {
+        if (money < 0) {
             throw new GameServer.Refusal(1002, "bad order");
         }
         Order o = new Order();
@@ -335,6 +336,7 @@ final class MgpApi {
         o.productId = in.str("productId");
         o.money = money;
         o.cpOrderId = in.str("cpOrderId");
+        o.cpTransparent = in.str("cpTransparent");
         o.paid = nextOrderPaid;
         nextOrderPaid = false;
         orders.put(o.orderId, o);

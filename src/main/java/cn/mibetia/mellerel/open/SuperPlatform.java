@@ -16,6 +16,9 @@ import com.peldadex.sdk.platform.PeldaDexPlatform;
 import com.peldadex.sdk.plugin.PeldaDexUser;
 import com.peldadex.sdk.verify.UToken;
 
+import org.json.JSONObject;
+
+import java.util.Collections;
 import java.util.Map;
 
 /**
@@ -201,7 +204,8 @@ public class SuperPlatform {
         params.setPrice(info.getPrice());
         params.setProductName(info.getProductName());
         params.setServerId(info.getServerId());
-        params.setExtension(info.getCutsomInfo());
+        // OSDK.pay reads the extension as JSON and sends its cp_user_info with the order
+        params.setExtension(new JSONObject(Collections.singletonMap("cp_user_info", info.getCutsomInfo())).toString());
         params.setCoinNum(info.getProductNumber());
         PeldaDexPlatform.getInstance().pay(activity, params);
     }

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.alipay.sdk.app.PayTask;
 import com.peldadex.sdk.PeldaDexSDK;
 import com.zalneren.guanwang.DemoHarness;
 import com.zalneren.guanwang.server.GameServer;
@@ -105,15 +106,24 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void payEndsUnpaidAndRejectsAFraction() throws Exception {
+    public void payReachesTheChannelWithTheCustomInfoAndRejectsAFraction() throws Exception {
         login();
         // the user has passed real-name registration, which paying requires
         GameServer.get().registerRealname(Long.parseLong(PeldaDexSDK.getInstance().getSDKUserID()), 30);
-        DemoHarness.<EditText>view(activity, "priceEt").setText("1");
+        DemoHarness.<EditText>view(activity, "priceEt").setText("5");
         press("payBtn");
-        Activity chooser = open("PurchaseActivity");
-        assertTrue(pressText(chooser.getWindow().getDecorView(), "支付宝"));
-        assertTrue(waitFor(() -> ShadowToast.showedToast("支付取消！") || ShadowToast.showedToast("支付失败！")));
+        assertTrue(pressText(open("PurchaseActivity").getWindow().getDecorView(), "微信支付"));
+        // WeChat answers unpaid: the player cancelled there
+        open("WXPayEntryActivity");
+        assertTrue(waitFor(() -> ShadowToast.showedToast("支付取消！")));
+        assertEquals("20130412191122-002-002", GameServer.get().lastOrderCpTransparent());
+
+        GameServer.get().markNextOrderPaid();
+        PayTask.markNextPaymentPaid();
+        press("payBtn");
+        assertTrue(pressText(open("PurchaseActivity").getWindow().getDecorView(), "支付宝"));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("支付成功！")));
+        assertFalse(ShadowToast.showedToast("支付失败！"));
 
         DemoHarness.<EditText>view(activity, "priceEt").setText("1.5");
         press("payBtn");
