@@ -3,7 +3,6 @@
 // {code, data} with data encrypted for the client (pair B).
 package com.zalneren.guanwang.server;
 
-import java.net.URLDecoder;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -43,15 +42,7 @@ final class PeldaDexApi {
         if (path.equals("/sdk/open_v2")) {
             return openConfigs(body);
         }
-        Map<String, String> in = new LinkedHashMap<>();
-        if (rawQuery != null) {
-            for (String pair : rawQuery.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    in.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
-            }
-        }
+        Map<String, String> in = GameServer.formFields(rawQuery);
         try {
             GameServer.checkSign(in, server.peldadexAppKey);
             if (!server.peldadexAppId.equals(in.get("appID"))) {

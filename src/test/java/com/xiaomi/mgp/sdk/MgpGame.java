@@ -120,14 +120,14 @@ public final class MgpGame {
     }
 
     /** newProcess and BelvaNixPlatform.init, as the game starts the SDK. */
-    static GameActivity startSdk() throws Exception {
+    public static GameActivity startSdk() throws Exception {
         newProcess();
         BelvaNixPlatform.getInstance().init(game, results);
         run(200);
         return game;
     }
 
-    static void stop() {
+    public static void stop() {
         if (game != null) {
             ProtectionManager.getInstance().stopTimer();
         }

@@ -5,7 +5,8 @@ import android.content.Context;
 import com.xiaomi.mgp.sdk.BelvaNixSdk;
 
 /**
- * Entry of the account platform pieces; they only need a context, which is the SDK's.
+ * Entry of the account platform pieces: the SDK's context, and the account server's base URL from the SDK's
+ * configurations (PF_SERVER_BASEURL).
  */
 public class PlatformSdk {
     private static PlatformSdk mInstance;
@@ -19,5 +20,9 @@ public class PlatformSdk {
 
     public Context getContext() {
         return BelvaNixSdk.getInstance().getApplication();
+    }
+
+    public String getBaseUrl() {
+        return BelvaNixSdk.getInstance().getSdkConfigurations().getString("PF_SERVER_BASEURL");
     }
 }

@@ -47,7 +47,7 @@ public class PFHttpHelper {
                 .readTimeout(30, TimeUnit.SECONDS)
                 .build();
 
-        url = "https://account.example" + url;
+        url = PlatformSdk.getInstance().getBaseUrl() + url;
         final Request request = new Request.Builder()
                 .header("Content-Type", "application/x-www-form-urlencoded;charset=utf-8")
                 .url(url)
