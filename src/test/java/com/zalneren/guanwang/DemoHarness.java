@@ -52,8 +52,18 @@ public final class DemoHarness {
         PeldaDexSDK.getInstance().loadConfig(app);
     }
 
-    /** Drops the singletons (static fields of their own class) of the classes in these package folders. */
+    /**
+     * Drops the singletons (static fields of their own class) of the classes in these package folders. First the
+     * request threads the last test left running (HttpUtils' plain threads) answer into that test's state, which an
+     * answer arriving later would miss.
+     */
     public static void resetSingletons(String... packages) throws Exception {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().matches("Thread-\\d+")) {
+                t.join(5000);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         ClassLoader loader = DemoHarness.class.getClassLoader();
         URL url = loader.getResource("com/peldadex/sdk/PeldaDexSDK.class");
         File root = new File(url.toURI()).getParentFile().getParentFile().getParentFile().getParentFile();
