@@ -71,6 +71,8 @@ public class HttpPoster {
                     reader.close();
                 if (in != null)
                     in.close();
+                if (connection != null)
+                    connection.disconnect();
             } catch (Exception e1) {
                 e1.printStackTrace();
             }

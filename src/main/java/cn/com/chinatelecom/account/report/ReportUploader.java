@@ -84,7 +84,7 @@ public class ReportUploader extends TaskExecutor {
         JSONArray jsonArray = new JSONArray(), jsonArray2 = jsonArray;
         JSONObject jsonObject = null;
 
-        // sent as-is if encryption or encoding fails
+        // nothing is sent if encryption or encoding fails, so the caller keeps the entries
         String jsonStr = jsonArray.toString();
         String jsonStrFinal = jsonStr;
         if (!stores.isEmpty()) {
@@ -111,6 +111,7 @@ public class ReportUploader extends TaskExecutor {
                 jsonStrFinal = jsonStr;
             } catch (Exception e) {
                 e.printStackTrace();
+                return "";
             }
         }
 
@@ -213,14 +214,14 @@ public class ReportUploader extends TaskExecutor {
         // 摄取队列
         String str = ReportStore.read(context);
         if (!TextUtils.isEmpty(str)) {
-            byte[] data = cn.com.chinatelecom.account.api.codec.EncodingUtil.decode(str);
-            data = Helper.dneulret(data);
-            str = new String(data);
             JSONObject jsonObject = null;
             JSONArray jsonArray = null;
             int length = 0;
             int max = 10;
             try {
+                byte[] data = cn.com.chinatelecom.account.api.codec.EncodingUtil.decode(str);
+                data = Helper.dneulret(data);
+                str = new String(data);
                 jsonArray = new JSONArray(str);
                 length = jsonArray.length();
                 // Because of i <= max, up to 11 stored entries are read.
