@@ -186,8 +186,8 @@ public class HomeActivity extends Activity {
 					showToast("支付金额有误！");
 					return;
 				}
-				// Negative amounts are rejected, while zero passes through to the SDK.
-				if (price < 0) {
+				// Zero, negative amounts and amounts whose product count would overflow are rejected.
+				if (price <= 0 || price > Integer.MAX_VALUE / 10) {
 					showToast("支付金额有误！");
 				} else {
 					PayInfo payinfo = new PayInfo();

@@ -285,7 +285,7 @@ public class MainActivity extends Activity{
             @Override
             public void onClick(View v) {
                 // Empty input falls back to 0.01; text that Double.valueOf cannot parse, such as
-                // "abc", leaves the price at 0.
+                // "abc", is refused with a toast.
                 String accountStr = ed_pay_acount.getText().toString();
                 Log.e("PeldaDexSDK","输入金额--->" + accountStr);
                 double account = 0;
@@ -300,11 +300,11 @@ public class MainActivity extends Activity{
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    account = 0;
+                    Toast.makeText(MainActivity.this,"支付金额有误",Toast.LENGTH_LONG).show();
+                    return;
                 }
 
-                // Logs the raw input text, not the parsed price, so "abc" is logged even though 0
-                // is sent.
+                // Logs the raw input text, not the parsed price.
                 Log.e("PeldaDexSDK","支付金额--->" + accountStr);
                 PayParams payParams = new PayParams();
                 payParams.setBuyNum(1);

@@ -8,6 +8,7 @@ import static com.zalneren.guanwang.DemoHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -156,9 +157,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void payWithTextThatIsNotANumberSendsZero() throws Exception {
+    public void payWithTextThatIsNotANumberIsRefused() throws Exception {
         payingUser();
-        assertEquals("0", payUnpaid("."));
+        DemoHarness.<EditText>view(activity, "ed_pay_acount").setText(".");
+        press("button_user_pay");
+        assertTrue(ShadowToast.showedToast("支付金额有误"));
+        DemoHarness.run(300);
+        assertNull(DemoHarness.nextStarted());
     }
 
     @Test
