@@ -159,16 +159,16 @@ public class RsaEncUtils {
     }
 
     /**
-     * 随机生成1024位RSA密钥对，并写入指定目录
+     * 随机生成2048位RSA密钥对，并写入指定目录
      *
      * @param path 密钥文件所在目录
      */
     public static Map<String, String> generateKeyPair(String path) {
         try {
             KeyPairGenerator keyPairGen = KeyPairGenerator.getInstance("RSA");
-            // 1024-bit keys give 128-byte ciphertext blocks and 117-byte plaintext chunks in the
+            // 2048-bit keys give 256-byte ciphertext blocks and 245-byte plaintext chunks in the
             // methods above.
-            keyPairGen.initialize(1024);
+            keyPairGen.initialize(2048);
             KeyPair keyPair = keyPairGen.generateKeyPair();
 
             // 获取公钥

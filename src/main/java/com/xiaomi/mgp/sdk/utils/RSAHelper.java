@@ -189,7 +189,7 @@ public class RSAHelper {
     public static Map<String,String> generateKeyPair(String dir) {
         try {
             KeyPairGenerator keyPairGenerator = KeyPairGenerator.getInstance("RSA");
-            keyPairGenerator.initialize(1024);//128的密钥长度
+            keyPairGenerator.initialize(2048);//256的密钥长度
             KeyPair keyPair = keyPairGenerator.generateKeyPair();
             PublicKey publicKey = keyPair.getPublic();
             PrivateKey privateKey = keyPair.getPrivate();
