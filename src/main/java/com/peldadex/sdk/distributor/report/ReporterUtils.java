@@ -62,7 +62,7 @@ public class ReporterUtils {
      * stays fixed for the rest of the process.
      */
     private ReporterUtils(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         sIndex = MD5.getMD5(UUID.randomUUID().toString().getBytes());
     }
 
@@ -104,12 +104,12 @@ public class ReporterUtils {
                 // device id is used only when both are empty.
                 if (Build.VERSION.SDK_INT > 26) {
                     Class<?> clarZz = Class.forName("android.telephony.TelephonyManager");
-                    Method IMEIMethod = clarZz.getMethod("getImei", Integer.class);//调用getImei方法
-                    String imeiResult = (String) IMEIMethod.invoke(telephonyManager, IMEIMethod, 0);//手机卡槽 0
+                    Method IMEIMethod = clarZz.getMethod("getImei", int.class);//调用getImei方法
+                    String imeiResult = (String) IMEIMethod.invoke(telephonyManager, 0);//手机卡槽 0
                     Log.d("PeldaDexSDK", "sdk_init>26 --> imeiResult -->" + imeiResult);
                     if (TextUtils.isEmpty(imeiResult)) {
-                        Method MEIDMethod = clarZz.getMethod("getMeid", Integer.class);//调用getMeid方法
-                        String meidResult = (String) MEIDMethod.invoke(telephonyManager,MEIDMethod, 0);
+                        Method MEIDMethod = clarZz.getMethod("getMeid", int.class);//调用getMeid方法
+                        String meidResult = (String) MEIDMethod.invoke(telephonyManager, 0);
                         Log.d("PeldaDexSDK", "sdk_init>26 --> meidResult -->" + meidResult);
                         if (TextUtils.isEmpty(meidResult)) {
                             String deviceIDResult = telephonyManager.getDeviceId();

@@ -2,9 +2,13 @@ package com.peldadex.sdk.distributor.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 
+import com.peldadex.sdk.distributor.report.ReporterUtils;
 import com.peldadex.sdk.platform.PeldaDexInitListener;
 import com.peldadex.sdk.platform.PeldaDexPlatform;
 import com.peldadex.sdk.verify.UToken;
@@ -27,10 +31,13 @@ public class TouristLoginServerTest {
     public void theDeviceLogsInAsOneTourist() throws Exception {
         GameServer.start();
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE)).setImei(0, "860000000000017");
         PeldaDexInitListener ignored = (PeldaDexInitListener) Proxy.newProxyInstance(
                 PeldaDexInitListener.class.getClassLoader(), new Class<?>[] {PeldaDexInitListener.class},
                 (proxy, method, args) -> null);
         PeldaDexPlatform.getInstance().init(game, ignored);
+        // the device id the tourist login sends is the IMEI of slot 0
+        assertEquals("860000000000017", ReporterUtils.getDeviceId());
 
         UToken first = touristLogin(game);
         assertTrue(first.isSuc());
