@@ -1,12 +1,17 @@
 package com.peldadex.sdk;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.bytedance.applog.AppLog;
+import com.peldadex.sdk.impl.GDTReporter;
+import com.peldadex.sdk.impl.TTReporter;
 import com.peldadex.sdk.platform.PeldaDexInitListener;
 import com.peldadex.sdk.platform.PeldaDexPlatform;
 import com.peldadex.sdk.utils.SharedPreferenceUtil;
+import com.qq.gdt.action.GDTAction;
 import com.zalneren.guanwang.server.GameServer;
 
 import org.junit.Test;
@@ -17,7 +22,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Proxy;
 
-/** The report-config request (open_v2) that ReportSDK.init sends at SDK start, answered by the stand-in server. */
+/** The report-config request (open_v2) that ReportSDK.init sends at SDK start, answered by the stand-in server, and
+ * what the ad reporters it can add send. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportSDKServerTest {
 
@@ -37,6 +43,22 @@ public class ReportSDKServerTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue("the session of the report config is kept", !isEmpty(prefs.getString("pointSession")));
+    }
+
+    @Test
+    public void adReportersSendFailedLoginsRegistrationsAndPurchasesAsFailed() {
+        GDTAction.EVENTS.clear();
+        AppLog.EVENTS.clear();
+        GDTReporter.getInstance().reportRegister("u1", false, null);
+        GDTReporter.getInstance().reportLogin("u1", false, null);
+        GDTReporter.getInstance().reportPurchase("gems", "60 gems", "1002", 1, "sdk", "CNY", 600, "o1", false, null);
+        TTReporter.getInstance().reportLogin("u1", false, null);
+        assertEquals(3, GDTAction.EVENTS.size());
+        for (String event : GDTAction.EVENTS) {
+            assertTrue(event, event.contains("\"success\":false"));
+        }
+        assertTrue(GDTAction.EVENTS.get(0).contains("\"method\":\"u1\""));
+        assertTrue(AppLog.EVENTS.get(0).contains("\"is_success\":false"));
     }
 
     private static boolean isEmpty(String s) {

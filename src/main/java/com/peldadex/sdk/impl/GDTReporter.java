@@ -73,9 +73,7 @@ public class GDTReporter extends BaseReporter implements IReporter {
      */
     @Override
     public void reportRegister(String method, boolean success, Map<String, Object> params) {
-        // The method, success and params arguments are ignored. An empty method and success=true
-        // are always sent.
-        ActionUtils.onRegister("", true);
+        ActionUtils.onRegister(method, success);
     }
 
 
@@ -88,7 +86,7 @@ public class GDTReporter extends BaseReporter implements IReporter {
      */
     @Override
     public void reportLogin(String method, boolean success, Map<String, Object> params) {
-        ActionUtils.onLogin("", true);
+        ActionUtils.onLogin(method, success);
     }
 
     /**
@@ -109,9 +107,9 @@ public class GDTReporter extends BaseReporter implements IReporter {
     public void reportPurchase(String orderId, String productId, String productName, int price,
                                String currencyType, String channelType, int quantity, String level,
                                boolean success, Map<String, Object> params) {
-        // The currency is always sent as "sdk" and success as true. currencyType, level, success
-        // and params are not forwarded.
-        ActionUtils.onPurchase(orderId, productId, productName, price, "sdk", channelType, quantity, true);
+        // As OSDKPoint passes them, channelType holds the currency; the channel is always sent as
+        // "sdk". currencyType, level and params are not forwarded.
+        ActionUtils.onPurchase(orderId, productId, productName, price, "sdk", channelType, quantity, success);
     }
 
 

@@ -53,7 +53,7 @@ public class TTReporter extends BaseReporter implements IReporter {
         // The unique ID is set before the login event so that event and later ones carry this
         // user.
         AppLog.setUserUniqueID(userId);
-        GameReportHelper.onEventLogin(userId, true);
+        GameReportHelper.onEventLogin(userId, isSuccess);
 
     }
 
