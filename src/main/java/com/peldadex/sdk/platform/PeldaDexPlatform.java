@@ -261,7 +261,7 @@ public class PeldaDexPlatform {
 
                 @Override
                 public void onAuthResult(final UToken authResult) {
-                    Log.d("PeldaDexSDK", "onAuthResult token:" + authResult.toString());
+                    Log.d("PeldaDexSDK", "onAuthResult token:" + authResult);
                     if (authResult != null) {
                         Analytics.track(BeanFactory.createLogin("165.63.2.1.2489", !authResult.isSuc() ? 1 : 0, authResult.getCode()));
                     } else {
@@ -271,6 +271,11 @@ public class PeldaDexPlatform {
                     PeldaDexSDK.getInstance().runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
+                            // A null result is a failed login without a token.
+                            if (authResult == null) {
+                                callback.onLoginResult(5, null);
+                                return;
+                            }
                             String u8_login_succ = "u8_login_succ";
                             String u8_login_fail = "u8_login_fail";
                             if (authResult.isTouristAccount()) {
@@ -347,7 +352,7 @@ public class PeldaDexPlatform {
                                 case 11:
                                     HashMap<String, String> pay_fail = new HashMap<String, String>();
                                     pay_fail.put("errCode", tempMsg);
-                                    MiStatUtils.getInstance().recordCountEvent("mgp_sdk_business", "channel_login_fail", pay_fail);
+                                    MiStatUtils.getInstance().recordCountEvent("mgp_sdk_business", "channel_pay_fail", pay_fail);
                                     MiStatUtils.getInstance().recordCountEvent("mgp_sdk_business", "u8_pay_fail", pay_fail);
                                     MiStatUtils.getInstance().recordCountEvent("mgp_sdk_business", "u8_pay_fail");
                                     PayParams currOrder = PeldaDexPay.getInstance().getCurrPayParams();

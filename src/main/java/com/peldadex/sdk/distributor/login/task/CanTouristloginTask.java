@@ -35,7 +35,7 @@ public class CanTouristloginTask extends AsyncTask<String, Void, String> {
 	protected void onPostExecute(String json) {
 		super.onPostExecute(json);
 
-		// On a parse failure the listener is never called, so callers waiting on it get no result.
+		// A failed request or a reply that cannot be read answers false.
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			int state = JsonParseUtil.getInt(jsonObject, "state");
@@ -43,13 +43,13 @@ public class CanTouristloginTask extends AsyncTask<String, Void, String> {
 			if (state == 1) {
 				JSONObject dataObject = jsonObject.getJSONObject("data");
 				boolean canTouristLogin = dataObject.getBoolean("canTouristLogin");
-				// A null listener throws here and is swallowed by the catch.
 				mListener.onTouristResult(canTouristLogin);
 			} else {
 				mListener.onTouristResult(false);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			mListener.onTouristResult(false);
 		}
 
 	}
