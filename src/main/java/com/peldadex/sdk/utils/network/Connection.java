@@ -84,10 +84,10 @@ public class Connection {
     private RequestResult doGet() {
         RequestResult result = new RequestResult();
 
-        // Only GET appends the added parameters, and only when needHandlerUrl is true; nothing
-        // here sets it, so they are not sent.
+        // Only GET appends the added parameters, once: a retry finds them in the URL already.
         if (needHandlerUrl) {
             handlerUrl();
+            needHandlerUrl = false;
         }
 
         Response response = null;
@@ -249,6 +249,7 @@ public class Connection {
             return;
         }
         mParamters.put(key, value);
+        needHandlerUrl = true;
     }
 
     public void addParamterMap(HashMap<String, String> paramersMap) {
@@ -259,6 +260,7 @@ public class Connection {
         for (String key : keySet) {
             if (!TextUtils.isEmpty(paramersMap.get(key))) {
                 mParamters.put(key, paramersMap.get(key));
+                needHandlerUrl = true;
             }
         }
     }
