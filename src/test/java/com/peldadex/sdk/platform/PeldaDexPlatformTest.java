@@ -235,6 +235,21 @@ public class PeldaDexPlatformTest {
     }
 
     @Test
+    public void anAuthResultWithoutTokenEndsInLoginFailed() {
+        PeldaDexSDK.getInstance().onAuthResult(null);
+        assertTrue(answered("login:5"));
+    }
+
+    @Test
+    public void canTouristLoginAnswersNoWhenTheServerCannotBeReached() {
+        PeldaDexSDK.getInstance().getSDKParams().put("PeldaDex_SERVER_URL", "http://127.0.0.1:1");
+        Boolean[] can = new Boolean[1];
+        PeldaDexPlatform.getInstance().canTouristLogin(game, allowed -> can[0] = allowed);
+        assertTrue(waitFor(() -> can[0] != null));
+        assertFalse(can[0]);
+    }
+
+    @Test
     public void touristLoginCanTouristLoginAndBind() throws Exception {
         boolean[] can = new boolean[1];
         PeldaDexPlatform.getInstance().canTouristLogin(game, allowed -> can[0] = allowed);

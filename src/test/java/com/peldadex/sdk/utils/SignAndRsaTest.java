@@ -1,6 +1,7 @@
 package com.peldadex.sdk.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -8,6 +9,8 @@ import com.peldadex.sdk.PeldaDexSDK;
 import com.peldadex.sdk.constants.UrlConstants;
 import com.peldadex.sdk.helper.Base64Uitls;
 import com.peldadex.sdk.helper.RsaEncUtils;
+import com.peldadex.sdk.utils.network.Connection;
+import com.xiaomi.mgp.sdk.utils.RSAHelper;
 import com.zalneren.guanwang.DemoHarness;
 
 import org.json.JSONObject;
@@ -18,10 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.interfaces.RSAPublicKey;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The rules the PeldaDex requests rest on: the GET sign and the RSA envelope. */
+/** The rules the PeldaDex requests rest on: the GET sign and its parameters, the RSA envelope and its keys. */
 @RunWith(RobolectricTestRunner.class)
 public class SignAndRsaTest {
 
@@ -38,6 +42,17 @@ public class SignAndRsaTest {
     }
 
     @Test
+    public void parametersAddedToAGetConnectionReachTheServer() throws Exception {
+        DemoHarness.freshProcess();
+        HashMap<String, String> params = new HashMap<String, String>();
+        PeldaDexHttpUtils.addBaseParam(params);
+        params.put("sign", SignUtils.encStr(params, PeldaDexSDK.getInstance().getAppKey()));
+        Connection connection = new Connection(UrlConstants.getCanTouristLoginUrl());
+        connection.addParamterMap(params);
+        assertEquals(1, new JSONObject(connection.execute().getContent()).getInt("state"));
+    }
+
+    @Test
     public void rsaEnvelopeRoundTripsLongNonAsciiText() throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(1024);
@@ -48,5 +63,13 @@ public class SignAndRsaTest {
         }
         String enc = RsaEncUtils.encryptByPublicKey(text.toString(), Base64Uitls.encode(pair.getPublic().getEncoded()));
         assertEquals(text.toString(), RsaEncUtils.decryptByPrivateKey(enc, Base64Uitls.encode(pair.getPrivate().getEncoded())));
+    }
+
+    @Test
+    public void newKeyPairsAreAtLeast2048Bits() throws Exception {
+        String dir = java.nio.file.Files.createTempDirectory("keys").toString();
+        RSAPublicKey peldadex = (RSAPublicKey) RsaEncUtils.getPublicKey(RsaEncUtils.generateKeyPair(dir).get("publicKey"));
+        RSAPublicKey mgp = (RSAPublicKey) RSAHelper.getPublicKey(RSAHelper.generateKeyPair(dir).get("publicKey"));
+        assertTrue(peldadex.getModulus().bitLength() >= 2048 && mgp.getModulus().bitLength() >= 2048);
     }
 }
