@@ -2,7 +2,8 @@
 // Maven Central). Written from its caller PhoneQuick (getInstance, setUnifyUiConfig, setDebugMode,
 // prefetchMobileNumber, onePass, quitActivity). One-tap sign-in needs a carrier SIM, which this device lacks, so the
 // number prefetch and the token request both answer an error (on the main thread, as the SDK does); the caller then
-// takes its own phone-and-SMS path. It shows no screen.
+// takes its own phone-and-SMS path; after markNextOnePass() the next prefetch and token request succeed, as with a
+// SIM. It shows no screen.
 package com.netease.nis.quicklogin;
 
 import android.content.Context;
@@ -19,7 +20,13 @@ public class QuickLogin {
 
     private static QuickLogin sInstance;
 
+    private static boolean sNextOnePass;
+
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+
+    public static void markNextOnePass() {
+        sNextOnePass = true;
+    }
 
     public static synchronized QuickLogin getInstance(Context context, String businessId) {
         if (sInstance == null) {
@@ -38,7 +45,11 @@ public class QuickLogin {
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onGetMobileNumberError("", NO_SIM);
+                if (sNextOnePass) {
+                    listener.onGetMobileNumberSuccess("", "138****0000");
+                } else {
+                    listener.onGetMobileNumberError("", NO_SIM);
+                }
             }
         });
     }
@@ -47,7 +58,12 @@ public class QuickLogin {
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onGetTokenError("", NO_SIM);
+                if (sNextOnePass) {
+                    sNextOnePass = false;
+                    listener.onGetTokenSuccess("yd-token", "access-code");
+                } else {
+                    listener.onGetTokenError("", NO_SIM);
+                }
             }
         });
     }

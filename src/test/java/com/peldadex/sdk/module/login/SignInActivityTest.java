@@ -12,16 +12,18 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.peldadex.sdk.PeldaDexGame;
+import com.netease.nis.quicklogin.QuickLogin;
 import com.peldadex.sdk.PeldaDexSDK;
 import com.xiaomi.mgp.sdk.plugins.protection.ProtectionManager;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: the phone number and SMS code sign-in screen. */
+/** Job 9: the phone number and SMS code sign-in screen, and the one-tap sign-in before it. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInActivityTest {
 
@@ -65,5 +67,20 @@ public class SignInActivityTest {
         assertTrue(game.token.isSuc());
         assertNotNull(game.token.getToken());
         assertNotNull(PeldaDexSDK.getInstance().getSDKUserID());
+    }
+
+    @Test
+    public void oneTapSignInWithSettingsWithoutATypeAnswersAsPhoneQuick() throws Exception {
+        Activity game = PeldaDexGame.start().activity;
+        SignInAgent.getInstance().init(game, new SignInSettings.Builder("1", "key").create());
+        SignInSettings.SignInType[] answered = new SignInSettings.SignInType[1];
+        QuickLogin.markNextOnePass();
+        SignInAgent.getInstance().signIn(game, new SignInCallback() {
+            public void signInCancel(SignInSettings.SignInType type, String msg) { }
+            public void signInFailed(SignInSettings.SignInType type, String msg) { }
+            public void signInSuccess(SignInSettings.SignInType type, JSONObject result, String msg) { answered[0] = type; }
+        });
+        run(300);
+        assertEquals(SignInSettings.SignInType.phoneQuick, answered[0]);
     }
 }

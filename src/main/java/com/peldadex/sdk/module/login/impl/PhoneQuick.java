@@ -154,7 +154,7 @@ public class PhoneQuick extends SignInBase {
         // The QuickLogin instance is keyed by the phone-quick app id from settings.
         mQuickLogin = QuickLogin.getInstance(mContext, mSettings.getPhoneQuickAppId());
         mQuickLogin.setUnifyUiConfig(getDialogUiConfig(mContext));
-        mQuickLogin.setDebugMode(true);
+        mQuickLogin.setDebugMode(mSettings.isDebugMode());
         phoneQuickPresenter = new PhoneQuickPresenter();
     }
 
@@ -192,7 +192,7 @@ public class PhoneQuick extends SignInBase {
                         Log.e("BelvaNixSDK", "QuickLogin onCancelGetToken ");
                         Analytics.track(BeanFactory.createLogin("165.63.6.1.5640", 2, ""));
                         // A cancel inside the SDK page reports a cancel, not a failure.
-                        SignInAgent.getInstance().onSignInCancel(mSettings.getType(), "neteasy cancel");
+                        SignInAgent.getInstance().onSignInCancel(SignInSettings.SignInType.phoneQuick, "neteasy cancel");
                     }
 
                     @Override
@@ -225,7 +225,7 @@ public class PhoneQuick extends SignInBase {
                         // The SDK page is closed before success is reported, so later screens
                         // don't show under it.
                         mQuickLogin.quitActivity();
-                        SignInAgent.getInstance().onSignInSuccess(mSettings.getType(), data, "neteasy success");
+                        SignInAgent.getInstance().onSignInSuccess(SignInSettings.SignInType.phoneQuick, data, "neteasy success");
                     }
                 });
             }

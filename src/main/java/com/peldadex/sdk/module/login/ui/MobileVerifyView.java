@@ -247,6 +247,13 @@ public class MobileVerifyView extends LinearLayout implements IMobileVerifyView 
         countTimer = new MyCountTimer(count_length, count_interval);
     }
 
+    /** The countdown ends with the screen, so it no longer holds or updates it. */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        countTimer.cancel();
+    }
+
     @Override
     public void showToast(int resId) {
         Toast.makeText(mContext, resId, Toast.LENGTH_SHORT).show();
