@@ -171,7 +171,7 @@ public class ReportSDK {
 						}
 						
 						//设置事件采集模式为广告事件上报
-						ReportSDK.getInstance().getConfigs().setType(ReportConfigs.ReportType.Report_advertise_event);
+						configs.setType(ReportConfigs.ReportType.Report_advertise_event);
 						if(callback !=null ){
 							callback.onReportConfigsInited(adChannelId, open_session, "");
 						}

@@ -109,11 +109,12 @@ public class SDKParams {
 	 * 
 	 * @param key
 	 *            the key
-	 * @return the value associated with the specified name
+	 * @return the value associated with the specified name; or 0 if this
+	 *         SDKParams instance has no value for this name
 	 */
 	public int getInt(String key) {
 		String value = getString(key);
-		return value == null ? null : Integer.parseInt(value);
+		return value == null ? 0 : Integer.parseInt(value);
 	}
 
 	/**
