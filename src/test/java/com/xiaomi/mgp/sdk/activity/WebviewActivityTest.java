@@ -52,6 +52,8 @@ public class WebviewActivityTest {
         WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class, request).setup().get();
         String url = request.getStringExtra("url");
         assertTrue(CookieManager.getInstance().getCookie(url).contains("userId=" + user.getUserId()));
+        // the page gets the session, never the client's private key
+        assertFalse(CookieManager.getInstance().getCookie(url).contains("priKey"));
         page.onBackPressed();
         ShadowActivity answer = shadowOf(page);
         assertFalse(answer.getResultIntent().getBooleanExtra("r_result", true));

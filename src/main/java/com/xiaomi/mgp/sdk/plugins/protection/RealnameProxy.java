@@ -246,17 +246,15 @@ public class RealnameProxy
             long appid = BelvaNixSdk.getInstance().getSdkConfigurations().getLong("appid");
             String osdk = BelvaNixSdk.getInstance().getSdkConfigurations().getString("appkey");
             String pubKey = BelvaNixSdk.getInstance().getSdkConfigurations().getString("SERVER_PUBLIC_KEY");
-            String priKey = BelvaNixSdk.getInstance().getSdkConfigurations().getString("CLIENT_PRIVATE_KEY");
 
-            // The WebviewActivity receives these entries as its "cookie" extra, and the client
-            // private key is among them.
+            // The WebviewActivity receives these entries as its "cookie" extra; the client private
+            // key stays in the app.
             HashMap cookies = new HashMap();
             cookies.put("appId",String.valueOf(appid));
             cookies.put("userId", String.valueOf(user.getUserId()));
             cookies.put("token", String.valueOf(user.getToken()));
             cookies.put("osdkKey", osdk);
             cookies.put("pubKey", pubKey);
-            cookies.put("priKey", priKey);
 
             Intent intent = new Intent(ctx, WebviewActivity.class);
 
