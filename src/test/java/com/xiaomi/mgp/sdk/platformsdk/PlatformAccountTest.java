@@ -145,7 +145,8 @@ public class PlatformAccountTest {
         assertNotEquals("tokens are made per login", first[1], second[1]);
 
         login.saveAccount("secret2", true);
-        assertEquals("secret2", PreferencesUtils.getString(game, "pf_login_pw"));
+        // the password is not kept in the preferences
+        assertEquals("", PreferencesUtils.getString(game, "pf_login_pw"));
         assertTrue(PreferencesUtils.getBoolean(game, "pf_login_auto", false));
         login.clearAccountCache();
         assertEquals("", PreferencesUtils.getString(game, "pf_login_pw"));

@@ -23,7 +23,8 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
     }
 
     public void saveAccount(String password, boolean isAuto) {
-        PreferencesUtils.putString(PlatformSdk.getInstance().getContext(),"pf_login_pw",password);
+        // The password itself is not kept on the device; the login's tokens are.
+        PreferencesUtils.putString(PlatformSdk.getInstance().getContext(),"pf_login_pw","");
         PreferencesUtils.putBoolean(PlatformSdk.getInstance().getContext(),"pf_login_auto",isAuto);
     }
 
