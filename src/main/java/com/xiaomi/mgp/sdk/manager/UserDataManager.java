@@ -88,7 +88,7 @@ public class UserDataManager {
         HttpSender.sendSynPost(UrlPath.getInstance().queryRealnameState(), json, new HttpListener() {
             @Override
             public void onSuccess(int retCode, JSONObject retData, String retDesc) {
-                Log.e("BelvaNixSDK", "获取用户实名制信息成功 -->" + retData.toString());
+                Log.e("BelvaNixSDK", "获取用户实名制信息成功");
                 // Test users are treated as real-name, so either flag set yields true.
                 listener.onFetchRealnameInfoSuccess(retData.optBoolean("realnameUser") || retData.optBoolean("testUser"), retData);
             }

@@ -36,7 +36,8 @@ public class SignUtils {
         String ascendStr = getAscendStr(paramsMap);
         sb.append(ascendStr);
         sb.append(salt);
-        Log.d("BelvaNixSDK", "before:" + ascendStr);
+        // Only the keys are logged: the values carry the request's credentials.
+        Log.d("BelvaNixSDK", "before:" + paramsMap.keySet());
 
         // 加密
         String encStr = EncryptUtils.md5(sb.toString());

@@ -1,6 +1,7 @@
 package com.xiaomi.mgp.sdk.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,8 @@ import com.xiaomi.mgp.sdk.SDKListener;
 import com.xiaomi.mgp.sdk.constants.UrlPath;
 import com.xiaomi.mgp.sdk.listener.LoginDataListener;
 import com.xiaomi.mgp.sdk.plugins.pay.BelvaNixOrder;
+import com.xiaomi.mgp.sdk.utils.HttpListener;
+import com.xiaomi.mgp.sdk.utils.HttpSender;
 import com.xiaomi.mgp.sdk.utils.SignUtils;
 import com.xiaomi.mgp.sdk.utils.StampUtils;
 import com.zalneren.guanwang.server.GameServer;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Proxy;
@@ -102,6 +106,30 @@ public class MgpServerTest {
         assertEquals(510056, queryOrder(createOrder()));
         GameServer.get().markNextOrderPaid();
         assertEquals(510054, queryOrder(createOrder()));
+    }
+
+    @Test
+    public void theLogKeepsNoCredentialsAndAnUnreachableServerFailsTheRequest() throws Exception {
+        ShadowLog.clear();
+        JSONObject user = login(qqLogin("openid-5")).user;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, String.valueOf(item.msg).contains("qq-access-token")
+                    || String.valueOf(item.msg).contains(user.getString("token")));
+        }
+
+        final Integer[] failed = new Integer[1];
+        HttpSender.sendSynPost("http://127.0.0.1:1/", new JSONObject(), new HttpListener() {
+            @Override
+            public void onSuccess(int code, JSONObject data, String msg) {
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                failed[0] = code;
+            }
+        });
+        waitFor(() -> failed[0] != null);
+        assertEquals(404, (int) failed[0]);
     }
 
     /** A QQ login request as UserProxy builds and signs it. */

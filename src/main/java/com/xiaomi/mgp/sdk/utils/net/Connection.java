@@ -44,7 +44,10 @@ public class Connection {
     private RequestResult doPost(JSONObject paramsMap, HttpListener listener, boolean hasEncrypted) {
 
         RequestResult requestResult = new RequestResult();
-        Log.e("BelvaNixSDK", paramsMap.toString());
+        // Encrypted requests carry credentials, so only the plain ones are logged.
+        if (!hasEncrypted) {
+            Log.e("BelvaNixSDK", paramsMap.toString());
+        }
 
         Response response = null;
 
@@ -140,7 +143,7 @@ public class Connection {
                     if (!"null".equals(resJson)) {
                         String dataJson = RSAHelper.decryptByPrivateKey(resJson, BelvaNixSdk.getInstance().getClientPrivateKey());
                         data = new JSONObject(dataJson);
-                        Log.e("BelvaNixSDK", "url：" + mUrlString + "\n***【Post Success】***" + data.toString());
+                        Log.e("BelvaNixSDK", "url：" + mUrlString + "\n***【Post Success】***");
                     }
                     final JSONObject finalData = data;
                     mHandler.post(new Runnable() {
@@ -167,7 +170,7 @@ public class Connection {
                     }
                 });
             }
-        }else if (result != null && result.getStatus() == NetworkSuccessStatus.NOT_OK){
+        } else {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
