@@ -18,6 +18,7 @@ import com.xiaomi.mgp.sdk.platformsdk.utils.PreferencesUtils;
 import com.xiaomi.mgp.sdk.platformsdk.view.ILoginView;
 import com.xiaomi.mgp.sdk.platformsdk.view.IModifyView;
 import com.xiaomi.mgp.sdk.platformsdk.view.IRegisterView;
+import com.zalneren.guanwang.server.GameServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -171,5 +172,10 @@ public class PlatformAccountTest {
         new ModifyPresenter(game, view).submitModifyData(
                 fields("name", name, "pwd", "wrong", "newpwd", "secret2"), name, "");
         assertArrayEquals(new String[] {"modifyFailed", game.getString(R.string.pf_tips_password_error)}, answer());
+
+        // an error page answered 200 is a failed request
+        GameServer.get().answerNextWithPage("<html>502 Bad Gateway</html>");
+        login.submitLoginData(fields("name", name, "pwd", "secret1"));
+        assertArrayEquals(new String[] {"loginFailed", game.getString(R.string.pf_tips_network_error)}, answer());
     }
 }

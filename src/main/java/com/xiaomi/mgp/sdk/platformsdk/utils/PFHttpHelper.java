@@ -74,6 +74,8 @@ public class PFHttpHelper {
                         extraJson = new JSONObject(response.body().string());
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onFailure(call, new IOException(e));
+                        return;
                     }
                     final int code = extraJson.optInt("code");
 
@@ -124,6 +126,7 @@ public class PFHttpHelper {
                         });
                     }
                 } else {
+                    response.close();
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
