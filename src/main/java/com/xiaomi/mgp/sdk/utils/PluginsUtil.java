@@ -68,17 +68,17 @@ public class PluginsUtil {
         if(sPayIcons.containsKey(pluginType)) {
             return sPayIcons.get(pluginType);
         }
-        // The pay maps have no key 100, so any type other than 1, 4 or 11 unboxes null and throws
-        // NullPointerException even after init.
-        return sPayIcons.get(100);
+        // The pay maps have no key 100, so any type other than 1, 4 or 11 takes the plugin icon of
+        // its channel, which falls back to key 100.
+        return getIcon(pluginType);
     }
 
     public static int getPayName(int pluginType) {
         if(sPayNames.containsKey(pluginType)) {
             return sPayNames.get(pluginType);
         }
-        // Same as getPayIcon: only keys 1, 4 and 11 exist, so this fallback always throws.
-        return sPayNames.get(100);
+        // Same as getPayIcon: only keys 1, 4 and 11 exist, so other types take the plugin name.
+        return getName(pluginType);
     }
 
     /**

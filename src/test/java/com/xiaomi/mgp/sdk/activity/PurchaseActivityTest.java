@@ -16,6 +16,8 @@ import android.support.v7.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
 import com.xiaomi.mgp.sdk.BelvaNixPlatform;
+import com.xiaomi.mgp.sdk.BelvaNixSdk;
+import com.xiaomi.mgp.sdk.plugins.pay.AliPay;
 import com.xiaomi.mgp.sdk.plugins.protection.ProtectionManager;
 import com.zalneren.guanwang.server.GameServer;
 
@@ -62,9 +64,12 @@ public class PurchaseActivityTest {
     @Test
     public void closingThePayChooserAnswersCancel() throws Exception {
         Activity game = adultGame();
+        // a pay channel with no pay art of its own is listed too
+        BelvaNixSdk.getInstance().getPluginParams().getPayPlugins().put(10, new AliPay());
         BelvaNixPlatform.getInstance().pay(game, order("600"));
 
         PurchaseActivity chooser = open(PurchaseActivity.class);
+        assertEquals(3, ((RecyclerView) view(chooser, "rv_purchase_pay")).getChildCount());
         view(chooser, "btn_purchase_pay_close").performClick();
         assertTrue(chooser.isFinishing());
         assertTrue(waitFor(() -> results.payCode != null));
