@@ -15,9 +15,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.xiaomi.mgp.sdk.activity.PurchaseActivity;
 import com.xiaomi.mgp.sdk.activity.UserActivity;
+import com.xiaomi.mgp.sdk.plugins.helper.WXHelperPayListener;
 import com.xiaomi.mgp.sdk.plugins.pay.BelvaNixOrder;
+import com.xiaomi.mgp.sdk.plugins.pay.OnPurchasePayCallback;
 import com.xiaomi.mgp.sdk.plugins.share.BelvaNixShareParams;
 import com.xiaomi.mgp.sdk.plugins.protection.ProtectionActivity;
 import com.xiaomi.mgp.sdk.utils.SharedPreferencesUtil;
@@ -38,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.ArrayList;
 
@@ -216,6 +220,22 @@ public class BelvaNixPlatformTest {
         assertEquals(52003, (int) results.payCode);
         assertEquals(4, results.payChannel);
         assertTrue(results.payOrderId.length() > 0);
+
+        // an order whose extension lacks WeChat's pay fields fails at once
+        BelvaNixOrder bad = order("600");
+        bad.setExtension("{}");
+        String[] told = new String[1];
+        BelvaNixSdk.getInstance().getPluginParams().getPayPlugins().get(4).pay(MgpGame.game, bad,
+                (OnPurchasePayCallback) Proxy.newProxyInstance(OnPurchasePayCallback.class.getClassLoader(),
+                        new Class<?>[] {OnPurchasePayCallback.class}, (p, m, a) -> told[0] = m.getName() + " " + a[1]));
+        assertEquals("onPaymentFailed 510052", told[0]);
+        // and so does a WeChat answer other than paid, cancelled or failed, e.g. -3 (not sent)
+        told[0] = null;
+        PayResp notSent = new PayResp();
+        notSent.errCode = -3;
+        ((WXHelperPayListener) BelvaNixSdk.getInstance().getPluginParams().getPayPlugins().get(4))
+                .onWXPayCompleted(notSent);
+        assertEquals("onPaymentFailed 510052", told[0]);
     }
 
     @Test

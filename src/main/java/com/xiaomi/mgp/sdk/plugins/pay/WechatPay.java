@@ -63,8 +63,9 @@ public class WechatPay implements IPay, WXHelperPayListener {
 
                 onPurchasePayCallback.onPaymentSuccess(4, new JSONObject(), "wechat pay success");
                 break;
-            // Any other errCode reports nothing, leaving the caller with no outcome.
+            // Any other errCode (send failed, auth denied, unsupported) is a failure as well.
             default:
+                onPurchasePayCallback.onPaymentFailed(4, 510052, resp.errStr);
                 break;
         }
 
@@ -106,6 +107,7 @@ public class WechatPay implements IPay, WXHelperPayListener {
             iwxapi.sendReq(req);
         } catch (JSONException e) {
             e.printStackTrace();
+            this.onPurchasePayCallback.onPaymentFailed(4, 510052, "wechat pay order error");
         }
 
 
