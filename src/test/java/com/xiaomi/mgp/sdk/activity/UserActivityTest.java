@@ -109,6 +109,7 @@ public class UserActivityTest {
         view(notice, "btn_visitor_bind").performClick();
         Intent bind = started(UserActivity.class);
         assertEquals(ViewsClassKey.KEY_USER_ACQUIRE_VIEW, bind.getStringExtra(ViewsClassKey.CLASS_KEY));
+        assertEquals("visitor-9", bind.getBundleExtra("extra_data").getString("visitorId"));
         assertFalse(notice.isFinishing());
 
         view(notice, "btn_visitor_ignore").performClick();

@@ -399,7 +399,7 @@ public class CnUserRouter implements IUserListener {
                 public void onAction(Activity context, DataAction result) {
                     if (result.result == ActionTransfor.ActionResult.ACTION_FORWARD) {
                         Bundle kvBundle = new Bundle();
-                        kvBundle.putString("visitorId", userId);
+                        kvBundle.putString("visitorId", visitorId);
                         kvBundle.putBoolean("isVisitor", true);//游客绑定标识
                         UserProxy.getInstance().linkUser(context, 51804, kvBundle);
 
