@@ -13,7 +13,7 @@ import com.xiaomi.mgp.sdk.plugins.share.IShare;
 import com.xiaomi.mgp.sdk.plugins.share.BelvaNixShareParams;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -106,12 +106,13 @@ public class ShareProxy {
 
                 }
                 Log.e("BelvaNixSDK", "处理前Path---------------->" + imagePath);
-                // If the file is missing fis stays null and decodeStream gets null.
+                // If the file is missing, the bitmap found by the image name is kept.
                 fis = new FileInputStream(imagePath);
-            } catch (FileNotFoundException e) {
+                bitmap = BitmapFactory.decodeStream(fis);
+                fis.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
-            bitmap = BitmapFactory.decodeStream(fis);
         }
         return bitmap;
     }

@@ -432,9 +432,10 @@ public class UserProxy {
             switch (msg.what) {
                 case MSG_WAIT_RESULT:
                     // dispatchMessage runs before the message is queued, so hasMessages only sees
-                    // other pending wait messages. A second one arriving while another is still
-                    // queued is dropped rather than starting a second loading sequence.
-                    if (myHandler.hasMessages(10010)) {
+                    // other pending messages. A second one arriving while another wait or final
+                    // message is still queued is dropped rather than starting a second loading
+                    // sequence.
+                    if (myHandler.hasMessages(10010) || myHandler.hasMessages(10030)) {
                         Log.e("BelvaNixSDK", "Login message is processing please wait for result");
                         return;
                     }

@@ -19,14 +19,13 @@ import org.json.JSONObject;
 public class PropertiesUtils {
     /**
      * Returns an empty Properties when the asset cannot be opened, so callers see no keys rather
-     * than an exception; the stream is never closed here.
+     * than an exception; the stream is closed either way.
      */
     private static Properties loadAssetsProperties(Context context, String fileName) {
         AssetManager assetManager = context.getAssets();
         Properties properties = new Properties();
 
-        try {
-            InputStream inputStream = assetManager.open(fileName);
+        try (InputStream inputStream = assetManager.open(fileName)) {
             properties.load(inputStream);
         } catch (IOException e) {
             e.printStackTrace();

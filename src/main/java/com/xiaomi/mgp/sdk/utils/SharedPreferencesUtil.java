@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.xiaomi.mgp.sdk.BelvaNixSdk;
 
 public class SharedPreferencesUtil {
-    private static SharedPreferencesUtil mInstance = null;
+    private static volatile SharedPreferencesUtil mInstance = null;
     private static SharedPreferences mSharedPreferences;
 
     private SharedPreferencesUtil(Context context, String name) {

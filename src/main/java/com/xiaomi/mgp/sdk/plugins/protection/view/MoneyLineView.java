@@ -55,9 +55,9 @@ public class MoneyLineView extends LinearLayout {
         float total = b_max.divide(b_100).floatValue();
         float spent = b_pro.divide(b_100).floatValue();
 
-        // The remaining amount is a float difference, so it can show rounding noise, and it goes
-        // negative when spent exceeds total.
-        textView.setText("本月已累计消费" + spent + "元，剩余额度" + (total - spent) + "元");
+        // The remaining amount is taken in hundredths before the division, so it shows no float
+        // rounding noise; it goes negative when spent exceeds total.
+        textView.setText("本月已累计消费" + spent + "元，剩余额度" + b_max.subtract(b_pro).divide(b_100).floatValue() + "元");
         // max first, otherwise the progress is clamped to the previous max
         progressBar.setMax(max);
         progressBar.setProgress(pro);
