@@ -52,7 +52,6 @@ public class MoneyLineView extends LinearLayout {
         BigDecimal  b_100 = new BigDecimal(100);
 
         // amounts arrive in hundredths of a yuan
-        float total = b_max.divide(b_100).floatValue();
         float spent = b_pro.divide(b_100).floatValue();
 
         // The remaining amount is taken in hundredths before the division, so it shows no float
