@@ -196,8 +196,8 @@ final class MgpApi {
     private Object queryAccountBind(Json.Obj in) throws GameServer.Refusal {
         User user = checkToken(in);
         List<Object> list = new ArrayList<>();
-        for (int c : user.channels) {
-            list.add(Json.map("channelId", c));
+        for (int channelId : user.channels) {
+            list.add(Json.map("channelId", channelId));
         }
         return Json.map("bindlist", list);
     }
@@ -289,15 +289,15 @@ final class MgpApi {
         User user = checkToken(in);
         Calendar now = Calendar.getInstance();
         int day = now.get(Calendar.DAY_OF_YEAR);
-        int[] p = played.get(user.userId);
-        if (p == null || p[0] != day) {
-            p = new int[] {day, 0};
-            played.put(user.userId, p);
+        int[] playedToday = played.get(user.userId);
+        if (playedToday == null || playedToday[0] != day) {
+            playedToday = new int[] {day, 0};
+            played.put(user.userId, playedToday);
         }
-        p[1] += (int) Math.max(0, in.num("playedTime", 0));
+        playedToday[1] += (int) Math.max(0, in.num("playedTime", 0));
         Realname r = realnames.get(user.userId);
         int allTime = 90;
-        int remain = allTime - p[1];
+        int remain = allTime - playedToday[1];
         int minuteOfDay = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
         int toRest = 22 * 60 - minuteOfDay;
         int status;
