@@ -46,13 +46,13 @@ public class SignInAgent {
 		 *            签到方式
 		 * @param phone
 		 *            手机号
-		 * @param countryCode
-		 *            国家代码
+		 * @param verifyCode
+		 *            验证码
 		 * @param listener
 		 *            请求结果回调接口
 		 */
 		public void requestMobileVerificationFinished(int type, String phone,
-				String countryCode, OnRequestListener listener);
+				String verifyCode, OnRequestListener listener);
 
 	}
 
@@ -70,13 +70,13 @@ public class SignInAgent {
 		 *            结果码
 		 * @param type
 		 *            签到方式
+		 * @param mobile
+		 *            手机号
 		 * @param msg
 		 *            消息
-		 * @param cCode
-		 *            国家代码
 		 */
 		public void onGetVerifyCodeFinished(boolean success, int resultCode,
-				int type, String msg, String cCode);
+				int type, String mobile, String msg);
 
 		/**
 		 * 请求获取中间码的结果回调
@@ -87,13 +87,13 @@ public class SignInAgent {
 		 *            结果码
 		 * @param type
 		 *            签到方式
+		 * @param mobile
+		 *            手机号
 		 * @param msg
 		 *            消息
-		 * @param cCode
-		 *            国家代码
 		 */
 		public void onGetMobileVerificationFinished(boolean success,
-				int resultCode, int type, String msg, String cCode);
+				int resultCode, int type, String mobile, String msg);
 
 	}
 
@@ -227,13 +227,13 @@ public class SignInAgent {
 	 *            签到方式
 	 * @param phone
 	 *            电话号码
-	 * @param countryCode
-	 *            国家代码
+	 * @param verifyCode
+	 *            验证码
 	 * @param listener
 	 *            请求的结果回调
 	 */
 	public void sendMobileVerificationRequest(int type, String phone,
-			String countryCode, OnRequestListener listener) {
+			String verifyCode, OnRequestListener listener) {
 		Log.e("BelvaNixSDK", "sendVerifyCodeRequest");
 		Log.e("BelvaNixSDK", "helperCallbackMap -->" + helperCallbackMap.toString());
 		// Any type other than the registered key is dropped silently; the listener is never
@@ -242,7 +242,7 @@ public class SignInAgent {
 			// 如果目标中指定类型签到的话
 			// 请求中间码
 			helperCallbackMap.get(type).requestMobileVerificationFinished(type,
-					phone, countryCode, listener);
+					phone, verifyCode, listener);
 		}
 	}
 

@@ -103,7 +103,7 @@ public class MobileVerifyView extends LinearLayout implements IMobileVerifyView 
 
             //获取焦点时，是否显示清除按钮，EditText为null时也清除按钮
             @Override
-            public void onFocusChange(View arg0, boolean isFocus) {
+            public void onFocusChange(View v, boolean isFocus) {
                 // Non-short-circuit &, so the text length is read even when focus is lost; the
                 // clear button shows only when focused and non-empty.
                 clearBtn.setVisibility((isFocus & phoneET.getText().toString().length() > 0) ? View.VISIBLE: View.INVISIBLE);
@@ -265,7 +265,7 @@ public class MobileVerifyView extends LinearLayout implements IMobileVerifyView 
     }
 
     @Override
-    public void refreshMobileVerificationState(boolean isSuccess, String rspStr, String message) {
+    public void refreshMobileVerificationState(boolean isSuccess, String mobile, String message) {
         // On failure the screen stays open and shows nothing itself.
         if (isSuccess) {
             mContext.finish();
@@ -273,10 +273,10 @@ public class MobileVerifyView extends LinearLayout implements IMobileVerifyView 
     }
 
     @Override
-    public void refreshVerifyCodeState(boolean isSuccess, String message, String rspStr) {
+    public void refreshVerifyCodeState(boolean isSuccess, String mobile, String message) {
         Log.d("BelvaNixSDK", "verify code request -->" + (isSuccess ? "成功" : "失败"));
+        Log.d("BelvaNixSDK", "verify code request -->" + mobile);
         Log.d("BelvaNixSDK", "verify code request -->" + message);
-        Log.d("BelvaNixSDK", "verify code request -->" + rspStr);
     }
 
     /**
