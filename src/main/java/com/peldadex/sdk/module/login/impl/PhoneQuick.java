@@ -170,10 +170,10 @@ public class PhoneQuick extends SignInBase {
             }
 
             @Override
-            public void onGetMobileNumberError(String s, String s1) {
-                Log.e("BelvaNixSDK", "QuickLogin onGetMobileNumberError -->s=" + s);
-                Log.e("BelvaNixSDK", "QuickLogin onGetMobileNumberError -->s1=" + s1);
-                Analytics.track(BeanFactory.createLogin("165.63.6.1.5639", 1, "" + s1));
+            public void onGetMobileNumberError(String ydToken, String msg) {
+                Log.e("BelvaNixSDK", "QuickLogin onGetMobileNumberError -->s=" + ydToken);
+                Log.e("BelvaNixSDK", "QuickLogin onGetMobileNumberError -->s1=" + msg);
+                Analytics.track(BeanFactory.createLogin("165.63.6.1.5639", 1, "" + msg));
                 Log.e("BelvaNixSDK", "预获取失败,此次登录将采取验证码登录方式");
                 // If the prefetch fails, the user goes to SMS verification instead of getting an
                 // error.
@@ -181,9 +181,9 @@ public class PhoneQuick extends SignInBase {
             }
 
             @Override
-            public void onGetMobileNumberSuccess(String s, String s1) {
-                Log.e("BelvaNixSDK", "QuickLogin onGetMobileNumberSuccess -->s=" + s);
-                Log.e("BelvaNixSDK", "QuickLogin onGetMobileNumberSuccess -->s1=" + s1);
+            public void onGetMobileNumberSuccess(String ydToken, String mobileNumber) {
+                Log.e("BelvaNixSDK", "QuickLogin onGetMobileNumberSuccess -->s=" + ydToken);
+                Log.e("BelvaNixSDK", "QuickLogin onGetMobileNumberSuccess -->s1=" + mobileNumber);
                 Analytics.track(BeanFactory.createLogin("165.63.6.1.5639", 0, ""));
                 Analytics.track(BeanFactory.createView("165.65.0.1.4400"));
                 mQuickLogin.onePass(new QuickLoginTokenListener() {
@@ -196,16 +196,16 @@ public class PhoneQuick extends SignInBase {
                     }
 
                     @Override
-                    public void onGetTokenError(String s, String s1) {
+                    public void onGetTokenError(String ydToken, String msg) {
                         Log.e("BelvaNixSDK", "QuickLogin onePass -->YDToken error");
-                        Log.e("BelvaNixSDK", "QuickLogin onePass -->msg=" + s1);
-                        Analytics.track(BeanFactory.createLogin("165.63.6.1.5640", 1, "" + s1));
+                        Log.e("BelvaNixSDK", "QuickLogin onePass -->msg=" + msg);
+                        Analytics.track(BeanFactory.createLogin("165.63.6.1.5640", 1, "" + msg));
                         // A token error also falls back to SMS verification.
                         phoneQuickPresenter.goOtherMobileVerify(mContext);
                     }
 
                     @Override
-                    public void onGetTokenSuccess(String s, String s1) {
+                    public void onGetTokenSuccess(String ydToken, String accessCode) {
                         Log.e("BelvaNixSDK", "QuickLogin onePass -->YDToken received");
                         Log.e("BelvaNixSDK", "QuickLogin onePass -->accessCode received");
                         Analytics.track(BeanFactory.createLogin("165.63.6.1.5640", 0, ""));
@@ -214,8 +214,8 @@ public class PhoneQuick extends SignInBase {
                         JSONObject data = new JSONObject();
                         try {
                             data.put("loginType", "neteasy");
-                            data.put("token", s);
-                            data.put("accessToken", s1);
+                            data.put("token", ydToken);
+                            data.put("accessToken", accessCode);
                             data.put("mobile", "");
                             data.put("verifyCode", "");
                             data.put("areaCode", "");
