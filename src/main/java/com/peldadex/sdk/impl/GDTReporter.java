@@ -41,14 +41,14 @@ public class GDTReporter extends BaseReporter implements IReporter {
      * @param context
      */
     @Override
-    public void init(Context context, String a, String b, String c) {
-        Log.d("ReportSDK", "GDTReporter call init with params-->" + a);
-        Log.d("ReportSDK", "GDTReporter call init with params-->" + b);
-        Log.d("ReportSDK", "GDTReporter call init with params-->" + c);
+    public void init(Context context, String appId, String appKey, String channel) {
+        Log.d("ReportSDK", "GDTReporter call init with params-->" + appId);
+        Log.d("ReportSDK", "GDTReporter call init with params-->" + appKey);
+        Log.d("ReportSDK", "GDTReporter call init with params-->" + channel);
 
-        // Only the first two init parameters are passed on; c is only logged. "START_APP" is
+        // Only the first two init parameters are passed on; channel is only logged. "START_APP" is
         // logged immediately after initialization.
-        GDTAction.init(context, a, b);
+        GDTAction.init(context, appId, appKey);
         GDTAction.logAction("START_APP");
     }
 

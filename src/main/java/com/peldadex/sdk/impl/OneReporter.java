@@ -47,14 +47,14 @@ public class OneReporter extends BaseReporter implements IReporter {
      * @param context
      */
     @Override
-    public void init(Context context, String a, String b, String c) {
-        Log.d("ReportSDK", "OneReporter call init with params-->" + a);
-        Log.d("ReportSDK", "OneReporter call init with params-->" + b);
-        Log.d("ReportSDK", "OneReporter call init with params-->" + c);
+    public void init(Context context, String appId, String appKey, String channel) {
+        Log.d("ReportSDK", "OneReporter call init with params-->" + appId);
+        Log.d("ReportSDK", "OneReporter call init with params-->" + appKey);
+        Log.d("ReportSDK", "OneReporter call init with params-->" + channel);
         //创建配置类
         Configuration configuration = new Configuration.Builder()
-                .setAppId(a)
-                .setChannel(b)
+                .setAppId(appId)
+                .setChannel(appKey)
                 .setMode(OneTrack.Mode.SDK)//独立SDK模式
                 .build();
         //初始化实例

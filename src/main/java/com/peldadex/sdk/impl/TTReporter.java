@@ -35,12 +35,12 @@ public class TTReporter extends BaseReporter implements IReporter {
     }
 
     @Override
-    public void init(Context context, String params0, String params1, String params2) {
-        Log.d("ReportSDK","TTReporter call init with params-->"+params0);
-        Log.d("ReportSDK","TTReporter call init with params-->"+params1);
-        Log.d("ReportSDK","TTReporter call init with params-->"+params2);
-        // Only params0 and params1 go into the SDK config. params2 is only logged.
-        InitConfig initConfig = new InitConfig(params0, params1);
+    public void init(Context context, String appId, String appKey, String channel) {
+        Log.d("ReportSDK","TTReporter call init with params-->"+appId);
+        Log.d("ReportSDK","TTReporter call init with params-->"+appKey);
+        Log.d("ReportSDK","TTReporter call init with params-->"+channel);
+        // Only appId and appKey go into the SDK config. channel is only logged.
+        InitConfig initConfig = new InitConfig(appId, appKey);
         initConfig.setUriConfig(0);
         initConfig.setEnablePlay(true);
         AppLog.setEnableLog(true);
