@@ -172,7 +172,7 @@ public class OneReporter extends BaseReporter implements IReporter {
     //上报网络请求质量事件
     public void trackServiceQualityEvent(MonitorBean monitorBean){
         Log.d("ReportSDK", "OneReporter trackServiceQualityEvent -->" + monitorBean.toString());
-        ServiceQualityEvent serviceQualityEvent1 = new ServiceQualityEvent.Builder()
+        ServiceQualityEvent serviceQualityEvent = new ServiceQualityEvent.Builder()
                 .setResultType(monitorBean.isSuccess() ?ServiceQualityEvent.ResultType.SUCCESS:ServiceQualityEvent.ResultType.FAILED)
                 .setNetSdkVersion(monitorBean.getNetSdkVersion())  //使用网络库的版本号
                 .setExceptionTag(monitorBean.getExceptionTag())
@@ -196,7 +196,7 @@ public class OneReporter extends BaseReporter implements IReporter {
                 .build();
 
         if (mTrack != null){
-            mTrack.trackServiceQualityEvent(serviceQualityEvent1);
+            mTrack.trackServiceQualityEvent(serviceQualityEvent);
         }
     }
 

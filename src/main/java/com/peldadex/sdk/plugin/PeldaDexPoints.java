@@ -53,12 +53,12 @@ public class PeldaDexPoints {
         reporterPlugin.reportCustom(event,params);
 	}
 
-	public void reportLogin(UToken token, boolean firstLogin) {
+	public void reportLogin(UToken token, boolean success) {
         if (reporterPlugin == null){
             Log.e("PeldaDexSDK", "PeldaDexPoints reportLogin failed for no reporter plugin");
             return;
         }
-        reporterPlugin.onLoginFinished(token,firstLogin);
+        reporterPlugin.onLoginFinished(token,success);
 	}
 
 	public void reportLogout() {
@@ -104,11 +104,11 @@ public class PeldaDexPoints {
         reporterPlugin.onPurchaseFinished(params,success);
 	}
 
-	public void reportRegister(UToken token, boolean firstRegister) {
+	public void reportRegister(UToken token, boolean success) {
         if (reporterPlugin == null){
             Log.e("PeldaDexSDK", "PeldaDexPoints reportRegister failed for no reporter plugin");
             return;
         }
-        reporterPlugin.onRegister(token,firstRegister);
+        reporterPlugin.onRegister(token,success);
 	}
 }
