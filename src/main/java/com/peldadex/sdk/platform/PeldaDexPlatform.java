@@ -444,7 +444,7 @@ public class PeldaDexPlatform {
                 }
             });
 
-            MiStatUtils.init((Activity) context);
+            MiStatUtils.init(context);
             MiStatUtils.getInstance().recordCountEvent("mgp_sdk_business", "mgp_sdk_init");
 
             ReporterUtils.init(context, String.valueOf(PeldaDexSDK.getInstance().getAppID()), PeldaDexSDK.getInstance().getReportGetUrl(), PeldaDexSDK.getInstance().getReportPostUrl(), PeldaDexSDK.getInstance().getReportHost());

@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -53,8 +52,8 @@ public class PhoneQuick extends SignInBase {
         //去除关闭按钮背景
         closeButton.setBackgroundColor(Color.TRANSPARENT);
         // The 36dp close button is converted to pixels here because LayoutParams take pixels.
-        int closeWidth = MeasureUtils.dip2px(ctx, (float) 36);
-        int closeHeight = MeasureUtils.dip2px(ctx, (float) 36);
+        int closeWidth = MeasureUtils.dip2px(ctx, 36);
+        int closeHeight = MeasureUtils.dip2px(ctx, 36);
         param = new RelativeLayout.LayoutParams(closeWidth, closeHeight);
         param.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         param.addRule(RelativeLayout.BELOW);
@@ -65,7 +64,7 @@ public class PhoneQuick extends SignInBase {
         // it has one button for another number.
         if (mSettings.isGobackEnable()) {
             relativeLayout = (RelativeLayout) LayoutInflater.from(ctx).inflate(ResouceUtils.getLayoutId(ctx, "mp_layout_extra_two"), null);
-            ((Button) relativeLayout.findViewById(ResouceUtils.getViewId(ctx, "btn_sign_other_left"))).setOnClickListener(new View.OnClickListener() {
+            relativeLayout.findViewById(ResouceUtils.getViewId(ctx, "btn_sign_other_left")).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Analytics.track(BeanFactory.createClick("165.65.0.1.4408"));
@@ -79,7 +78,7 @@ public class PhoneQuick extends SignInBase {
                     }
                 }
             });
-            ((Button) relativeLayout.findViewById(ResouceUtils.getViewId(ctx, "btn_sign_other_right"))).setOnClickListener(new View.OnClickListener() {
+            relativeLayout.findViewById(ResouceUtils.getViewId(ctx, "btn_sign_other_right")).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Analytics.track(BeanFactory.createClick("165.65.0.1.4406"));
@@ -91,7 +90,7 @@ public class PhoneQuick extends SignInBase {
             });
         } else {
             relativeLayout = (RelativeLayout) LayoutInflater.from(ctx).inflate(ResouceUtils.getLayoutId(ctx, "mp_layout_extra_one"), null);
-            ((Button) relativeLayout.findViewById(ResouceUtils.getViewId(ctx, "btn_sign_in_another"))).setOnClickListener(new View.OnClickListener() {
+            relativeLayout.findViewById(ResouceUtils.getViewId(ctx, "btn_sign_in_another")).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Analytics.track(BeanFactory.createClick("165.65.0.1.4406"));
@@ -103,11 +102,11 @@ public class PhoneQuick extends SignInBase {
             });
         }
 
-        int btnHeight = MeasureUtils.dip2px(ctx, (float) 36);
-        int btnWidth = MeasureUtils.dip2px(ctx, (float) 240);
+        int btnHeight = MeasureUtils.dip2px(ctx, 36);
+        int btnWidth = MeasureUtils.dip2px(ctx, 240);
         // 186dp top margin puts the extra buttons below the login button, whose offset is 140 and
         // height 44 in the config below.
-        int offset = MeasureUtils.dip2px(ctx, (float) 186);
+        int offset = MeasureUtils.dip2px(ctx, 186);
         p1 = new RelativeLayout.LayoutParams(btnWidth, btnHeight);
         p1.setMargins(0, offset, 0, 0);
         p1.addRule(RelativeLayout.CENTER_HORIZONTAL);
