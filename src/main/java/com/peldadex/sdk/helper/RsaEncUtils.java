@@ -209,8 +209,7 @@ public class RsaEncUtils {
         // The public key comes out in X.509 encoding and the private key in PKCS#8, which match
         // what getPublicKey and getPrivateKey parse.
         byte[] keyBytes = key.getEncoded();
-        String s = Base64Uitls.encode(keyBytes);
-        return s;
+        return Base64Uitls.encode(keyBytes);
     }
 
     /**

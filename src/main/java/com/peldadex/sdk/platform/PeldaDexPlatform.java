@@ -190,25 +190,21 @@ public class PeldaDexPlatform {
         try {
             PeldaDexSDK.getInstance().setSDKListener(new IXMGameSDKListener() {
                 @Override
-                public void onRechargeCallback(int code, PeldaDexOrder order) {
-                    final int tempCode = code;
-                    final PeldaDexOrder tempOrder = order;
+                public void onRechargeCallback(final int code, final PeldaDexOrder order) {
                     PeldaDexSDK.getInstance().runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onRechargeResult(tempCode, tempOrder);
+                            callback.onRechargeResult(code, order);
                         }
                     });
                 }
 
                 @Override
-                public void onPrivacyCallback(int code, String msg) {
-                    final int tempCode = code;
-                    final String tempMsg = msg;
+                public void onPrivacyCallback(final int code, final String msg) {
                     PeldaDexSDK.getInstance().runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onPrivacyResult(tempCode, tempMsg);
+                            callback.onPrivacyResult(code, msg);
                         }
                     });
                 }
@@ -219,13 +215,11 @@ public class PeldaDexPlatform {
                 }
 
                 @Override
-                public void onLogout(int code, String msg) {
-                    final int tempCode = code;
-                    final String tempMsg = msg;
+                public void onLogout(final int code, final String msg) {
                     PeldaDexSDK.getInstance().runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onLogout(tempCode, tempMsg);
+                            callback.onLogout(code, msg);
                         }
                     });
                 }
@@ -247,16 +241,13 @@ public class PeldaDexPlatform {
 
                 @Override
                 public void onTouristBindCompleted(UToken tToken) {
-                    final UToken authToken = tToken;
                     int bindCode = tToken.isSuc() ? 31001 : 31002;
-                    callback.onTouristBindResult(bindCode, authToken);
+                    callback.onTouristBindResult(bindCode, tToken);
                 }
 
                 @Override
                 public void onSinglePayResult(int result, PeldaDexOrder order) {
-                    final PeldaDexOrder tempOrder = order;
-                    final int tempCode = result;
-                    callback.onSinglePayResult(tempCode, tempOrder);
+                    callback.onSinglePayResult(result, order);
                 }
 
                 @Override
@@ -322,19 +313,17 @@ public class PeldaDexPlatform {
                 }
 
                 @Override
-                public void onResult(int result, String msg) {
-                    final int code = result;
-                    final String tempMsg = msg;
-                    Log.d("PeldaDexSDK", "onResult.code:" + result + ";msg:" + msg);
+                public void onResult(final int code, final String msg) {
+                    Log.d("PeldaDexSDK", "onResult.code:" + code + ";msg:" + msg);
                     PeldaDexSDK.getInstance().runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             switch (code) {
                                 case 1:
-                                    callback.onInitResult(1, tempMsg);
+                                    callback.onInitResult(1, msg);
                                     break;
                                 case 2:
-                                    callback.onInitResult(2, tempMsg);
+                                    callback.onInitResult(2, msg);
                                     break;
                                 case 10:
                                     MiStatUtils.getInstance().recordCountEvent("mgp_sdk_business", "channel_pay_succ");
@@ -347,11 +336,11 @@ public class PeldaDexPlatform {
                                     }
                                     Analytics.track(BeanFactory.createOrder("165.64.2.1.2507", 0, 10, orderID));
                                     Log.d("PeldaDexSDK", "PeldaDexPoints 上报支付成功数据");
-                                    callback.onPayResult(10, tempMsg);
+                                    callback.onPayResult(10, msg);
                                     break;
                                 case 11:
                                     HashMap<String, String> pay_fail = new HashMap<String, String>();
-                                    pay_fail.put("errCode", tempMsg);
+                                    pay_fail.put("errCode", msg);
                                     MiStatUtils.getInstance().recordCountEvent("mgp_sdk_business", "channel_pay_fail", pay_fail);
                                     MiStatUtils.getInstance().recordCountEvent("mgp_sdk_business", "u8_pay_fail", pay_fail);
                                     MiStatUtils.getInstance().recordCountEvent("mgp_sdk_business", "u8_pay_fail");
@@ -363,7 +352,7 @@ public class PeldaDexPlatform {
                                         currOrderID = currOrder.getOrderID();
                                     }
                                     Analytics.track(BeanFactory.createOrder("165.64.2.1.2507", 1, 11, currOrderID));
-                                    callback.onPayResult(11, tempMsg);
+                                    callback.onPayResult(11, msg);
                                     break;
                                 case 33:
                                     PayParams currOrderOfCancel = PeldaDexPay.getInstance().getCurrPayParams();
@@ -374,18 +363,18 @@ public class PeldaDexPlatform {
                                         currOrderId = currOrderOfCancel.getOrderID();
                                     }
                                     Analytics.track(BeanFactory.createOrder("165.64.2.1.2507", 2, 33, currOrderId));
-                                    callback.onPayResult(33, tempMsg);
+                                    callback.onPayResult(33, msg);
                                     break;
                                 case 34:
-                                    callback.onPayResult(34, tempMsg);
+                                    callback.onPayResult(34, msg);
                                     Analytics.track(BeanFactory.createOrder("165.64.2.1.2507", 1, 34, ""));
                                     break;
                                 case 35:
-                                    callback.onPayResult(35, tempMsg);
+                                    callback.onPayResult(35, msg);
                                     break;
                                 case 5:
                                     HashMap<String, String> login_fail = new HashMap<String, String>();
-                                    login_fail.put("errCode", tempMsg);
+                                    login_fail.put("errCode", msg);
                                     MiStatUtils.getInstance().recordCountEvent("mgp_sdk_business", "channel_login_fail", login_fail);
                                     PeldaDexPoints.getInstance().reportLogin(new UToken(), false);
                                     callback.onLoginResult(5, null);
@@ -397,7 +386,7 @@ public class PeldaDexPlatform {
                                     callback.onLoginResult(43, null);
                                     break;
                                 default:
-                                    callback.onResult(code, tempMsg);
+                                    callback.onResult(code, msg);
                                     break;
                             }
                         }
@@ -425,12 +414,10 @@ public class PeldaDexPlatform {
                  */
                 @Override
                 public void onFetchProductCallback(final int result, final Map<String, PeldaDexProduct> skuDetails) {
-                    final Map<String, PeldaDexProduct> tempDetails = skuDetails;
-                    final int tempCode = result;
                     PeldaDexSDK.getInstance().runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onFetchProductsResult(tempCode, tempDetails);
+                            callback.onFetchProductsResult(result, skuDetails);
                         }
                     });
                 }

@@ -114,7 +114,7 @@ public class PhoneQuick extends SignInBase {
         relativeLayout.setLayoutParams(p1);
         // The SDK's own navigation bar and logo are hidden, and their sizes are set to 1 instead
         // of removed.
-        UnifyUiConfig uiConfigDialog = new UnifyUiConfig.Builder().setNavigationHeight(1).setHideNavigation(true)
+        return new UnifyUiConfig.Builder().setNavigationHeight(1).setHideNavigation(true)
                 //设置logo
                 .setLogoHeight(1).setLogoWidth(1).setHideLogo(true)
                 .setMaskNumberSize(27).setMaskNumberColor(Color.BLACK)
@@ -140,7 +140,6 @@ public class PhoneQuick extends SignInBase {
                     }
                 })
                 .build(ctx.getApplicationContext());
-        return uiConfigDialog;
     }
 
 
