@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.xiaomi.mgp.sdk.constants.Constants;
 import com.xiaomi.mgp.sdk.constants.UrlPath;
 import com.xiaomi.mgp.sdk.manager.UserDataManager;
 import com.xiaomi.mgp.sdk.plugins.login.BelvaNixUser;
@@ -91,9 +92,9 @@ public class BelvaNixPlatform {
         BelvaNixSdk.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                // 51804 is passed through to UserProxy as given; null means no completion
-                // callback.
-                UserProxy.getInstance().linkUser(activity,51804,null);
+                // The bind screen's request code is passed through to UserProxy as given; null
+                // means no completion callback.
+                UserProxy.getInstance().linkUser(activity,Constants.RequestCode.ACQUIRE_USER_REQUEST,null);
             }
         });
     }
@@ -255,7 +256,7 @@ public class BelvaNixPlatform {
         try {
             postMap.put("appid", appid);
             // Channel 22 is used for both the payload and fetchLoginData and must match.
-            postMap.put("channelId", 22);
+            postMap.put("channelId", Constants.USER_SIGN_IN_CUSTOM);
             postMap.put("userName", server_name);
             postMap.put("timestamp", StampUtils.timestamp());
             // The nonce is derived from the login URL path.
@@ -264,7 +265,7 @@ public class BelvaNixPlatform {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-            UserProxy.getInstance().fetchLoginData(22, postMap, new UserProxy.OnUserLoginListener() {
+            UserProxy.getInstance().fetchLoginData(Constants.USER_SIGN_IN_CUSTOM, postMap, new UserProxy.OnUserLoginListener() {
                 @Override
                 public void onUserLoginSuccess(int channelId, int code, int userCode, BelvaNixUser userInfo) {
                     // When a callback is given, results are dropped here; the callback itself is

@@ -2,6 +2,7 @@ package com.xiaomi.mgp.sdk;
 
 import android.content.Intent;
 
+import com.xiaomi.mgp.sdk.constants.Constants;
 import com.xiaomi.mgp.sdk.plugins.login.BelvaNixUser;
 import com.xiaomi.mgp.sdk.presenter.PayProxy;
 import com.xiaomi.mgp.sdk.presenter.ShareProxy;
@@ -19,7 +20,7 @@ public class SDKActivityListener implements IGameActivityListener {
         PayProxy.getInstance().onActivityResult(requestCode, resultCode, data);
         ShareProxy.getInstance().onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 51804 && data != null) {
+        if (requestCode == Constants.RequestCode.ACQUIRE_USER_REQUEST && data != null) {
             int code = data.getIntExtra("code", -1);
             if (code == -1) {
                 return;

@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.KeyEvent;
 
+import com.xiaomi.mgp.sdk.BelvaNixCode;
 import com.xiaomi.mgp.sdk.BelvaNixSdk;
+import com.xiaomi.mgp.sdk.constants.Constants;
 import com.xiaomi.mgp.sdk.plugins.view.VisitorView;
 import com.xiaomi.mgp.sdk.utils.ViewsClassKey;
 import com.xiaomi.mgp.sdk.view.UserAcquireView;
@@ -42,7 +44,8 @@ public class UserActivity extends BaseEntryActivity {
         // What this screen starts (the bind screen 51804, channel logins) answers here; it goes
         // where the game activity's results go. A completed visitor bind closes the visitor notice.
         BelvaNixSdk.getInstance().onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 51804 && data != null && data.getIntExtra("code", -1) == 50001) {
+        if (requestCode == Constants.RequestCode.ACQUIRE_USER_REQUEST && data != null
+                && data.getIntExtra("code", -1) == BelvaNixCode.CODE_VISITOR_BIND_LOGIN_SUCCESS) {
             finish();
         }
     }

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.xiaomi.mgp.sdk.BelvaNixSdk;
+import com.xiaomi.mgp.sdk.constants.Constants;
 import com.xiaomi.mgp.sdk.utils.PluginsUtil;
 import com.xiaomi.mgp.sdk.utils.ResourcesUtils;
 
@@ -81,7 +82,7 @@ public class LoadingFragment extends DialogFragment
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             // 49 is TOP | CENTER_HORIZONTAL, so the box sits at the top centre of the screen.
             params.gravity = 49;
-            params.dimAmount = 0.6f;
+            params.dimAmount = Constants.DIMAMOUNT;
             window.setAttributes(params);
         }
     }
@@ -107,16 +108,16 @@ public class LoadingFragment extends DialogFragment
         switch (result) {
             // Result codes other than 510014, 510015 and 510016 change only the icon and keep the
             // current text.
-            case 510014:
+            case Constants.LoginUserCode.CODE_LOGIN_OAUTH_SUCCESS:
                 textView.setText(
                     ResourcesUtils.getString(BelvaNixSdk.getInstance().getContext(), "belvanix_login_success"));
                 break;
 
-            case 510015:
+            case Constants.LoginUserCode.CODE_LOGIN_OAUTH_FAILED:
                 textView.setText(ResourcesUtils.getString(BelvaNixSdk.getInstance().getContext(), "belvanix_login_failed"));
                 break;
 
-            case 510016:
+            case Constants.LoginUserCode.CODE_LOGIN_OAUTH_EXPIRED:
                 textView.setText(
                     ResourcesUtils.getString(BelvaNixSdk.getInstance().getContext(), "belvanix_login_token_expired"));
                 break;

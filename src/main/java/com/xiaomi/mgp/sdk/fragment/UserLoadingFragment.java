@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.xiaomi.mgp.sdk.BelvaNixSdk;
+import com.xiaomi.mgp.sdk.constants.Constants;
 import com.xiaomi.mgp.sdk.presenter.UserProxy;
 import com.xiaomi.mgp.sdk.utils.PluginsUtil;
 import com.xiaomi.mgp.sdk.utils.ResourcesUtils;
@@ -80,7 +81,7 @@ public class UserLoadingFragment extends DialogFragment
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             // 49 is TOP | CENTER_HORIZONTAL, matching LoadingFragment's placement.
             params.gravity = 49;
-            params.dimAmount = 0.6f;
+            params.dimAmount = Constants.DIMAMOUNT;
             window.setAttributes(params);
             window.setWindowAnimations(
                 ResourcesUtils.getStyleId(BelvaNixSdk.getInstance().getApplication(), "belvanix_progress_animation"));
@@ -93,7 +94,7 @@ public class UserLoadingFragment extends DialogFragment
     {
         iconView.setImageResource(PluginsUtil.getIcon(iconType));
         switch (result) {
-            case 510014:
+            case Constants.LoginUserCode.CODE_LOGIN_OAUTH_SUCCESS:
                 // On any known result the switch button is hidden, keeping its space in the
                 // layout, since switching is no longer offered.
                 switchButton.setVisibility(View.INVISIBLE);
@@ -101,13 +102,13 @@ public class UserLoadingFragment extends DialogFragment
                     ResourcesUtils.getString(BelvaNixSdk.getInstance().getApplication(), "belvanix_login_success"));
                 break;
 
-            case 510015:
+            case Constants.LoginUserCode.CODE_LOGIN_OAUTH_FAILED:
                 switchButton.setVisibility(View.INVISIBLE);
                 titleView
                     .setText(ResourcesUtils.getString(BelvaNixSdk.getInstance().getApplication(), "belvanix_login_failed"));
                 break;
 
-            case 510016:
+            case Constants.LoginUserCode.CODE_LOGIN_OAUTH_EXPIRED:
                 switchButton.setVisibility(View.INVISIBLE);
                 titleView.setText(
                     ResourcesUtils.getString(BelvaNixSdk.getInstance().getApplication(), "belvanix_login_token_expired"));

@@ -14,6 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.xiaomi.mgp.sdk.BelvaNixSdk;
+import com.xiaomi.mgp.sdk.constants.Constants;
 import com.xiaomi.mgp.sdk.presenter.PayProxy;
 import com.xiaomi.mgp.sdk.utils.ResourcesUtils;
 
@@ -39,7 +40,7 @@ public class WaitingFragment extends DialogFragment {
         // Arguments must be set; getArguments() is used without a null check, and a missing
         // "channelId" reads as 0, which gives the progress view.
         int channelId = getArguments().getInt("channelId");
-        if (channelId == 4) {//渠道4需要添加完成支付的确认按钮
+        if (channelId == Constants.PAY_WEPAY) {//渠道4需要添加完成支付的确认按钮
             return new WaitingConfirmView(getActivity(), new WaitingConfirmView.OnConfirmListener() {
                 @Override
                 public void onConfirmClicked() {
@@ -63,7 +64,7 @@ public class WaitingFragment extends DialogFragment {
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             // Centred here, unlike the loading dialogs, which sit at the top.
             lp.gravity = Gravity.CENTER;
-            lp.dimAmount = 0.6f;
+            lp.dimAmount = Constants.DIMAMOUNT;
             window.setAttributes(lp);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }

@@ -3,6 +3,7 @@ package com.xiaomi.mgp.sdk.manager;
 import android.util.Log;
 
 import com.xiaomi.mgp.sdk.BelvaNixSdk;
+import com.xiaomi.mgp.sdk.constants.Constants;
 import com.xiaomi.mgp.sdk.constants.UrlPath;
 import com.xiaomi.mgp.sdk.db.DBManagerOperation;
 import com.xiaomi.mgp.sdk.listener.PurchaseLimitsListener;
@@ -95,18 +96,18 @@ public class PayDataManager {
                 // tracked with the raw state.
                 if (state == 3) {   
                     if (listener != null) {
-                        listener.onQueryOrderFinished(remoteChannelId, 510054, remoteOrderId, "[success]");
+                        listener.onQueryOrderFinished(remoteChannelId, Constants.PurchaseCode.CODE_PAY_ORDER_QUERY_SUCCESS, remoteOrderId, "[success]");
                     }
                     Analytics.track(
                         BeanFactory.createOrder(
                             "165.64.3.1.2505",
-                            0, 510054, 
+                            0, Constants.PurchaseCode.CODE_PAY_ORDER_QUERY_SUCCESS, 
                             orderId, channelId
                         )
                     );
                 } else {
                     if (listener != null) {
-                        listener.onQueryOrderFinished(remoteChannelId, 510056, remoteOrderId, "[unknown]");
+                        listener.onQueryOrderFinished(remoteChannelId, Constants.PurchaseCode.CODE_PAY_ORDER_QUERY_UNKNOWN, remoteOrderId, "[unknown]");
                     }
                     Analytics.track(
                         BeanFactory.createOrder(
@@ -123,12 +124,12 @@ public class PayDataManager {
                 if (listener != null) {
                     // On transport failure no remote data exists, so the caller's own channelId
                     // and orderId are echoed back.
-                    listener.onQueryOrderFinished(channelId, 510055, orderId, "[failed]");
+                    listener.onQueryOrderFinished(channelId, Constants.PurchaseCode.CODE_PAY_ORDER_QUERY_FAILED, orderId, "[failed]");
                 }
                 Analytics.track(
                     BeanFactory.createOrder(
                         "165.64.3.1.2505",
-                        1, 510055, 
+                        1, Constants.PurchaseCode.CODE_PAY_ORDER_QUERY_FAILED, 
                         orderId, channelId
                     )
                 );
@@ -185,7 +186,7 @@ public class PayDataManager {
                     }
                     // The listener reports 510057 for every server reply, including a non-1
                     // retCode; listener must not be null.
-                    listener.onValidateReceiptFinished(channelId, 510057, "validate receipt success");
+                    listener.onValidateReceiptFinished(channelId, Constants.PurchaseCode.CODE_PAY_ORDER_VALIDATE_SUCCESS, "validate receipt success");
                 }
 
                 @Override
@@ -198,7 +199,7 @@ public class PayDataManager {
                         e.printStackTrace();
                     }
 
-                    listener.onValidateReceiptFinished(channelId, 510058, "validate receipt failed");
+                    listener.onValidateReceiptFinished(channelId, Constants.PurchaseCode.CODE_PAY_ORDER_VALIDATE_FAILED, "validate receipt failed");
                 }
             });
         } catch (JSONException e) {

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.xiaomi.mgp.sdk.BelvaNixSdk;
+import com.xiaomi.mgp.sdk.constants.Constants;
 import com.xiaomi.mgp.sdk.constants.UrlPath;
 import com.xiaomi.mgp.sdk.listener.BindDataListener;
 import com.xiaomi.mgp.sdk.listener.BindDataQueryListener;
@@ -41,7 +42,7 @@ public class UserDataManager {
         HttpSender.sendSynPost(UrlPath.getInstance().login(), json, new HttpListener() {
             @Override
             public void onSuccess(int retCode, JSONObject retData, String retDesc) {
-                dataListener.onLoginDataSuccess(510014, retData, retDesc);
+                dataListener.onLoginDataSuccess(Constants.LoginUserCode.CODE_LOGIN_OAUTH_SUCCESS, retData, retDesc);
             }
 
             @Override
@@ -49,9 +50,9 @@ public class UserDataManager {
                 // Server code 2004 is mapped to its own event 510016 so callers can tell it apart
                 // from other failures (510015).
                 if (retCode == 2004) {
-                    dataListener.onLoginDataFailed(510016, retDesc);
+                    dataListener.onLoginDataFailed(Constants.LoginUserCode.CODE_LOGIN_OAUTH_EXPIRED, retDesc);
                 } else {
-                    dataListener.onLoginDataFailed(510015, retDesc);
+                    dataListener.onLoginDataFailed(Constants.LoginUserCode.CODE_LOGIN_OAUTH_FAILED, retDesc);
                 }
             }
         });
@@ -147,7 +148,7 @@ public class UserDataManager {
         SharedPreferencesUtil.getInstance().saveLong("userId",userId);
         SharedPreferencesUtil.getInstance().saveString("token",token);
         // Channel 100 marks a visitor login.
-        SharedPreferencesUtil.getInstance().saveBoolean("isVisitor", channelId == 100);
+        SharedPreferencesUtil.getInstance().saveBoolean("isVisitor", channelId == Constants.USER_VISITOR);
         SharedPreferencesUtil.getInstance().saveString("cpUserId",cpUserId);
         SharedPreferencesUtil.getInstance().saveString("userName",cpUser);
         SharedPreferencesUtil.getInstance().saveString("channelUsername",channelUser);
