@@ -36,8 +36,8 @@ public class PlatformAccountTest {
         String[] last;
 
         @Override
-        public void onLoginSuccess(String userId, String userName, String token, String loginState) {
-            last = new String[] {"login", userId, userName, token, loginState};
+        public void onLoginSuccess(String serviceToken, String passToken, String uid, String userName) {
+            last = new String[] {"login", serviceToken, passToken, uid, userName};
         }
 
         @Override
@@ -46,8 +46,8 @@ public class PlatformAccountTest {
         }
 
         @Override
-        public void onRegisterSuccess(String userId, String userName, String token) {
-            last = new String[] {"register", userId, userName, token};
+        public void onRegisterSuccess(String userName, String password, String uid) {
+            last = new String[] {"register", userName, password, uid};
         }
 
         @Override
@@ -61,8 +61,8 @@ public class PlatformAccountTest {
         }
 
         @Override
-        public void onModifySuccess(String userId, String userName, String token) {
-            last = new String[] {"modify", userId, userName, token};
+        public void onModifySuccess(String msg, String userName, String uid) {
+            last = new String[] {"modify", msg, userName, uid};
         }
 
         @Override

@@ -6,8 +6,8 @@ package com.xiaomi.mgp.sdk.platformsdk.view;
 
 public interface ILoginView extends IBaseView {
     /**
-     * The four values come from the login result; loginState is passed through as a string.
+     * The four values come from the login result, the service and pass tokens first.
      */
-    void onLoginSuccess(String userId, String userName, String token,String loginState);
+    void onLoginSuccess(String serviceToken, String passToken, String uid,String userName);
     void onLoginFailed(String msg);
 }

@@ -2,8 +2,8 @@ package com.xiaomi.mgp.sdk.platformsdk.view;
 
 public interface IModifyView  extends IBaseView{
     /**
-     * Reports the same user, name and token triple as registration, after a modify.
+     * Reports a message with the account's name and uid, after a modify.
      */
-    void onModifySuccess(String userId, String userName, String token);
+    void onModifySuccess(String msg, String userName, String uid);
     void onModifyFailed(String msg);
 }

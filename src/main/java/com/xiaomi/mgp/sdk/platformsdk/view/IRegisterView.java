@@ -6,9 +6,9 @@ package com.xiaomi.mgp.sdk.platformsdk.view;
 
 public interface IRegisterView extends IBaseView {
     /**
-     * Success gives the new account's id, name and token; failure gives only a message.
+     * Success gives the new account's name, password and uid; failure gives only a message.
      */
-    void onRegisterSuccess(String userId, String userName, String token);
+    void onRegisterSuccess(String userName, String password, String uid);
     void onRegisterFailed(String msg);
     void onCheckUserAccountCompleted(boolean checkRet, String msg);
 }
