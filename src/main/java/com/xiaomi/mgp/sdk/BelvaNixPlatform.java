@@ -219,32 +219,31 @@ public class BelvaNixPlatform {
     /**
      * 登录结果在 onLoginAuthFinished 中返回
      *
-     * @param hero_name     用户id
-     * @param hero_id       token
-     * @param server_name   用户名
+     * @param userId     用户id
+     * @param token      token
+     * @param userName   用户名
      */
-    public void signInUser(String hero_name,String hero_id,String server_name){
+    public void signInUser(String userId,String token,String userName){
         // Without a callback, every outcome is forwarded to onLoginAuthFinished.
-        signInUser(hero_name, hero_id, server_name,null);
+        signInUser(userId, token, userName,null);
     }
 
-    private void signInUser(String hero_name, String hero_id, String server_name,
+    private void signInUser(String userId, String token, String userName,
                             OnSignUserCallback callback) {
-        // Only the user id and token are required; server_name may be empty and is sent as
-        // userName as is.
-        if (TextUtils.isEmpty(hero_name) || TextUtils.isEmpty(hero_id)) {
+        // Only the user id and token are required; userName may be empty and is sent as is.
+        if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(token)) {
             Log.d("BelvaNixSDK", "sign in user can not be null,please check your method");
             return;
         }
-        Log.d("BelvaNixSDK", "sign in user -->" + hero_name);
-        Log.d("BelvaNixSDK", "sign in user -->" + hero_id);
+        Log.d("BelvaNixSDK", "sign in user -->" + userId);
+        Log.d("BelvaNixSDK", "sign in user -->" + token);
 
         // A JSONException here is only printed, so the request may still go out with a partial
         // payload.
         JSONObject extension = new JSONObject();
         try {
-            extension.put("userId",hero_name);
-            extension.put("token",hero_id);
+            extension.put("userId",userId);
+            extension.put("token",token);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -257,7 +256,7 @@ public class BelvaNixPlatform {
             postMap.put("appid", appid);
             // Channel 22 is used for both the payload and fetchLoginData and must match.
             postMap.put("channelId", Constants.USER_SIGN_IN_CUSTOM);
-            postMap.put("userName", server_name);
+            postMap.put("userName", userName);
             postMap.put("timestamp", StampUtils.timestamp());
             // The nonce is derived from the login URL path.
             postMap.put("nonce", StampUtils.randstamp(UrlPath.getInstance().login()));

@@ -240,9 +240,9 @@ public class BelvaNixSdk {
         }
     }
 
-    public void onEnterPurchaseCompleted(int userId, int channel, int code, String message) {
+    public void onEnterPurchaseCompleted(int channelId, int action, int code, String message) {
         for (IPurchaseListener purchaseListener : purchaseListeners) {
-            purchaseListener.onPurchaseCompleted(userId, channel, code, message);
+            purchaseListener.onPurchaseCompleted(channelId, action, code, message);
         }
     }
 
@@ -274,11 +274,11 @@ public class BelvaNixSdk {
         }
     }
 
-    public void onGenerateVisitorCompleted(final boolean generateSuccess, final OnVisitorRegisterCallback visitorRegisterCallback) {
+    public void onGenerateVisitorCompleted(final boolean isRecent, final OnVisitorRegisterCallback visitorRegisterCallback) {
         runOnMainThread(new Runnable() {
             public void run() {
                 for (SDKListener sdkListener : gameSdkListeners) {
-                    sdkListener.onGenerateVisitorResult(generateSuccess, visitorRegisterCallback);
+                    sdkListener.onGenerateVisitorResult(isRecent, visitorRegisterCallback);
                 }
             }
         });
@@ -306,12 +306,11 @@ public class BelvaNixSdk {
     }
 
     /**
-     * Dispatched synchronously on the calling thread; channel here carries the result code passed
-     * by the caller.
+     * Dispatched synchronously on the calling thread.
      */
-    public void onLoginAuthFinished(int channel, int userCode, BelvaNixUser userInfo) {
+    public void onLoginAuthFinished(int code, int userCode, BelvaNixUser userInfo) {
         for (IUserListener loginListener : userListeners) {
-            loginListener.onLoginUserFinished(channel, userCode, userInfo);
+            loginListener.onLoginUserFinished(code, userCode, userInfo);
         }
     }
 

@@ -1,8 +1,8 @@
 package com.xiaomi.mgp.sdk;
 
 /**
- * createSuccess tells whether the visitor account was created; str holds the accompanying detail.
+ * createSuccess tells whether the visitor account was created; visitorId names it.
  */
 public interface OnVisitorRegisterCallback {
-    void OnVisitorRegisterFinished(boolean createSuccess, String str);
+    void OnVisitorRegisterFinished(boolean createSuccess, String visitorId);
 }

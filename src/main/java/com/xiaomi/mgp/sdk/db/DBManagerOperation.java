@@ -49,22 +49,22 @@ public class DBManagerOperation {
     /**
      * 删除数据
      *
-     * @param orderIdList
+     * @param orderId
      */
-    public static void deletePaySuccessRecordByOrderid(String orderIdList) {
+    public static void deletePaySuccessRecordByOrderid(String orderId) {
         Map<String, String> whereParams = new HashMap<String, String>();
-        whereParams.put("order_id", orderIdList);
+        whereParams.put("order_id", orderId);
         sBaseDBManagerOperation.deleteAnd("mgp_pay_table", whereParams);
     }
 
     /**
      * 删除数据
      *
-     * @param orderIdList
+     * @param orderId
      */
-    public static void deleteOrderRecord(String orderIdList) {
+    public static void deleteOrderRecord(String orderId) {
         Map<String, String> whereParams = new HashMap<String, String>();
-        whereParams.put("order_id", orderIdList);
+        whereParams.put("order_id", orderId);
         sBaseDBManagerOperation.deleteAnd("mgp_order_table", whereParams);
     }
 

@@ -208,7 +208,7 @@ public class PayDataManager {
     }
 
     public interface OnCreateOrderListener {
-        void onCreateOrderSuccess(int channelId, JSONObject retCode, String retDesc);
+        void onCreateOrderSuccess(int channelId, JSONObject retData, String retDesc);
         void onCreateOrderFailed(int channelId, String retDesc);
     }
 
