@@ -31,7 +31,7 @@ public class ResourceHelper {
         if(id == null) {
             return new int[0];
         } else {
-            return (int[])((int[])id);
+            return (int[]) id;
         }
     }
 
@@ -78,12 +78,10 @@ public class ResourceHelper {
     }
 
     public static String getStringByIdentifier(Context context, String stringName) {
-        String descriptionString = null;
         if (context == null || TextUtils.isEmpty(stringName)) {
             return null;
         }
         int id = ResourceHelper.getIdentifier(context, stringName);
-        descriptionString = context.getResources().getString(id);
-        return descriptionString;
+        return context.getResources().getString(id);
     }
 }
