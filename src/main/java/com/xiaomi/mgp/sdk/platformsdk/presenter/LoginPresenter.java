@@ -35,12 +35,12 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
                 try {
                     String uid = data.getString("uid");
                     String passToken = data.getString("passToken");
-                    String serverToken = data.getString("serviceToken");
+                    String serviceToken = data.getString("serviceToken");
                     String username = data.getString("name");
                     PreferencesUtils.putString(PlatformSdk.getInstance().getContext(),"pf_login_uid",uid);
                     PreferencesUtils.putString(PlatformSdk.getInstance().getContext(),"pf_login_p_token",passToken);
-                    PreferencesUtils.putString(PlatformSdk.getInstance().getContext(),"pf_login_s_token",serverToken);
-                    mView.onLoginSuccess(serverToken, passToken, uid,username);
+                    PreferencesUtils.putString(PlatformSdk.getInstance().getContext(),"pf_login_s_token",serviceToken);
+                    mView.onLoginSuccess(serviceToken, passToken, uid,username);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
