@@ -1,8 +1,8 @@
 package com.xiaomi.mgp.sdk;
 
 /**
- * linkResult tells whether the visitor account was linked; channel names the channel used.
+ * linkResult tells whether the visitor account was linked; userId is the user id the link answered.
  */
 public interface OnVisitorLinkCallback {
-    void onVisitorLinkFinished(boolean linkResult, String channel);
+    void onVisitorLinkFinished(boolean linkResult, String userId);
 }
