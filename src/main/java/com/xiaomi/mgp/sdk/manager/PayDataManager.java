@@ -3,7 +3,6 @@ package com.xiaomi.mgp.sdk.manager;
 import android.util.Log;
 
 import com.xiaomi.mgp.sdk.BelvaNixSdk;
-import com.xiaomi.mgp.sdk.constants.Constants;
 import com.xiaomi.mgp.sdk.constants.UrlPath;
 import com.xiaomi.mgp.sdk.db.DBManagerOperation;
 import com.xiaomi.mgp.sdk.listener.PurchaseLimitsListener;
@@ -96,18 +95,18 @@ public class PayDataManager {
                 // tracked with the raw state.
                 if (state == 3) {   
                     if (listener != null) {
-                        listener.onQueryOrderFinished(remoteChannelId, Constants.PurchaseCode.CODE_PAY_ORDER_QUERY_SUCCESS, remoteOrderId, "[success]");
+                        listener.onQueryOrderFinished(remoteChannelId, 510054, remoteOrderId, "[success]");
                     }
                     Analytics.track(
                         BeanFactory.createOrder(
                             "165.64.3.1.2505",
-                            0, Constants.PurchaseCode.CODE_PAY_ORDER_QUERY_SUCCESS, 
+                            0, 510054, 
                             orderId, channelId
                         )
                     );
                 } else {
                     if (listener != null) {
-                        listener.onQueryOrderFinished(remoteChannelId, Constants.PurchaseCode.CODE_PAY_ORDER_QUERY_UNKNOWN, remoteOrderId, "[unknown]");
+                        listener.onQueryOrderFinished(remoteChannelId, 510056, remoteOrderId, "[unknown]");
                     }
                     Analytics.track(
                         BeanFactory.createOrder(
@@ -124,12 +123,12 @@ public class PayDataManager {
                 if (listener != null) {
                     // On transport failure no remote data exists, so the caller's own channelId
                     // and orderId are echoed back.
-                    listener.onQueryOrderFinished(channelId, Constants.PurchaseCode.CODE_PAY_ORDER_QUERY_FAILED, orderId, "[failed]");
+                    listener.onQueryOrderFinished(channelId, 510055, orderId, "[failed]");
                 }
                 Analytics.track(
                     BeanFactory.createOrder(
                         "165.64.3.1.2505",
-                        1, Constants.PurchaseCode.CODE_PAY_ORDER_QUERY_FAILED, 
+                        1, 510055, 
                         orderId, channelId
                     )
                 );
@@ -186,7 +185,7 @@ public class PayDataManager {
                     }
                     // The listener reports 510057 for every server reply, including a non-1
                     // retCode; listener must not be null.
-                    listener.onValidateReceiptFinished(channelId, Constants.PurchaseCode.CODE_PAY_ORDER_VALIDATE_SUCCESS, "validate receipt success");
+                    listener.onValidateReceiptFinished(channelId, 510057, "validate receipt success");
                 }
 
                 @Override
@@ -199,7 +198,7 @@ public class PayDataManager {
                         e.printStackTrace();
                     }
 
-                    listener.onValidateReceiptFinished(channelId, Constants.PurchaseCode.CODE_PAY_ORDER_VALIDATE_FAILED, "validate receipt failed");
+                    listener.onValidateReceiptFinished(channelId, 510058, "validate receipt failed");
                 }
             });
         } catch (JSONException e) {
