@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** Job 7: the privacy dialog and the SDK's web pages, through PeldaDexPlatform as a game calls it. */
+/** The privacy dialog and the SDK's web pages, through PeldaDexPlatform as a game calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyAndPagesTest {
 

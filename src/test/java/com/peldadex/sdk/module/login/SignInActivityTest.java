@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: the phone number and SMS code sign-in screen, and the one-tap sign-in before it. */
+/** The phone number and SMS code sign-in screen, and the one-tap sign-in before it. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInActivityTest {
 
