@@ -114,15 +114,15 @@ public class OSDK {
                             return;
 
                         }
-                        String MidasSdkUserTemp = iUser.getUserId() + "";
-                        String MidasSdkTokenTemp = iUser.getToken();
+                        String channelUserId = iUser.getUserId() + "";
+                        String channelToken = iUser.getToken();
                         // The channel user id and token are wrapped as JSON {"sid","token"}, the
                         // same shape used for normal login.
-                        String loginReult = encodeLoginResult(MidasSdkUserTemp, MidasSdkTokenTemp);
+                        String loginResult = encodeLoginResult(channelUserId, channelToken);
                         UToken uToken = PeldaDexSDK.getInstance().getUToken();
                         // The tourist account's current user id is what gets bound to the channel
                         // login.
-                        PeldaDexLoginController.getInstance().bindTouristLogin(PeldaDexSDK.getInstance().getContext(), uToken.getUserID(), loginReult, new BindTouristTask.OnBindTouristLoginListener() {
+                        PeldaDexLoginController.getInstance().bindTouristLogin(PeldaDexSDK.getInstance().getContext(), uToken.getUserID(), loginResult, new BindTouristTask.OnBindTouristLoginListener() {
 
                             @Override
                             public void onResult(UToken uToken) {
@@ -150,11 +150,11 @@ public class OSDK {
                     // Marks the session as non-tourist before forwarding, so a later linkUser sees
                     // a channel account.
                     case 51001: {
-                        String MidasSdkUserTemp = iBelvaNixUser.getUserId() + "";
-                        String MidasSdkTokenTemp = iBelvaNixUser.getToken();
-                        String encodeLoginResult = encodeLoginResult(MidasSdkUserTemp, MidasSdkTokenTemp);
+                        String channelUserId = iBelvaNixUser.getUserId() + "";
+                        String channelToken = iBelvaNixUser.getToken();
+                        String loginResult = encodeLoginResult(channelUserId, channelToken);
                         PeldaDexSDK.getInstance().setSdkIsTouristAccount(false);
-                        PeldaDexSDK.getInstance().onLoginResult(encodeLoginResult);
+                        PeldaDexSDK.getInstance().onLoginResult(loginResult);
                         break;
                     }
                     case 51003:
@@ -220,14 +220,14 @@ public class OSDK {
                     case 52011: {
                         // Copies each platform product into PeldaDexProduct, keeping the platform's
                         // map key.
-                        for (Map.Entry<String, BelvaNixProduct> stringSkuDetailEntry : skuDetailMap.entrySet()) {
+                        for (Map.Entry<String, BelvaNixProduct> productEntry : skuDetailMap.entrySet()) {
                             PeldaDexProduct gameProduct = new PeldaDexProduct();
-                            gameProduct.setProductId(stringSkuDetailEntry.getValue().getProductId());
-                            gameProduct.setProductTitle(stringSkuDetailEntry.getValue().getProductTitle());
-                            gameProduct.setPriceFormatted(stringSkuDetailEntry.getValue().getPriceFormatted());
-                            gameProduct.setPriceAmount(stringSkuDetailEntry.getValue().getPriceAmount());
-                            gameProduct.setPriceCurrencyCode(stringSkuDetailEntry.getValue().getPriceCurrencyCode());
-                            productHashMap.put(stringSkuDetailEntry.getKey(), gameProduct);
+                            gameProduct.setProductId(productEntry.getValue().getProductId());
+                            gameProduct.setProductTitle(productEntry.getValue().getProductTitle());
+                            gameProduct.setPriceFormatted(productEntry.getValue().getPriceFormatted());
+                            gameProduct.setPriceAmount(productEntry.getValue().getPriceAmount());
+                            gameProduct.setPriceCurrencyCode(productEntry.getValue().getPriceCurrencyCode());
+                            productHashMap.put(productEntry.getKey(), gameProduct);
                         }
 
                         PeldaDexSDK.getInstance().onFetchProductsResult(1015, productHashMap);
