@@ -49,7 +49,7 @@ public class OSDKExternalCallback implements IWxActivityCallback {
     }
 
     @Override
-    public void onRequestPermissionResult(Activity activity, int i, String[] strings, int[] ints) {
+    public void onRequestPermissionResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
 
     }
 

@@ -19,7 +19,7 @@ public class OSDKPoint implements IPoint {
 
 
     @Override
-    public boolean isSupportMethod(String s) {
+    public boolean isSupportMethod(String methodName) {
         // Always false, so method lookups by name never report support here.
         return false;
     }
@@ -73,19 +73,19 @@ public class OSDKPoint implements IPoint {
 
 
     @Override
-    public void onLinkUser(String s) {
+    public void onLinkUser(String userId) {
         Log.d("PeldaDexSDK", "OSDKPoint start call onLinkUser");
 
     }
 
     @Override
-    public void onLinkUserFinished(UToken uToken, boolean b) {
+    public void onLinkUserFinished(UToken uToken, boolean success) {
         Log.d("PeldaDexSDK", "OSDKPoint start call onLinkUser");
 
     }
 
     @Override
-    public void onLoginFinished(UToken uToken, boolean b) {
+    public void onLoginFinished(UToken uToken, boolean success) {
         Log.d("PeldaDexSDK", "OSDKPoint start call onLoginFinished");
         // userId stays null on a null or failed token; the login is still reported with that null
         // id.
@@ -99,7 +99,7 @@ public class OSDKPoint implements IPoint {
         // Tags every later report with the current user id, which is null after a failed login.
         map.put("u8userid", userId);
         ReportSDK.getInstance().setExtraParams(map);
-        ReportUtils.reportLogin(userId, b, null);
+        ReportUtils.reportLogin(userId, success, null);
 
 
     }
@@ -125,7 +125,7 @@ public class OSDKPoint implements IPoint {
     }
 
     @Override
-    public void onPurchaseFinished(PayParams payParams, boolean b) {
+    public void onPurchaseFinished(PayParams payParams, boolean success) {
         Log.d("PeldaDexSDK", "OSDKPoint start call onPurchaseFinished");
 
         //price转化成分
@@ -135,7 +135,7 @@ public class OSDKPoint implements IPoint {
 
 
         ReportUtils.reportPurchase(payParams.getProductDesc(), payParams.getProductName(), payParams.getProductId(),
-                payParams.getBuyNum(), "sdk", payParams.getCurrencyType(), price, payParams.getOrderID(), b, null);
+                payParams.getBuyNum(), "sdk", payParams.getCurrencyType(), price, payParams.getOrderID(), success, null);
 
     }
 
@@ -145,7 +145,7 @@ public class OSDKPoint implements IPoint {
     }
 
     @Override
-    public void onRegister(UToken uToken, boolean b) {
+    public void onRegister(UToken uToken, boolean success) {
         Log.d("PeldaDexSDK", "OSDKPoint start call onRegister");
         // With no token, nothing is reported and the extra params stay unchanged.
         if (uToken == null) {
@@ -154,7 +154,7 @@ public class OSDKPoint implements IPoint {
         Map<String, Object> map = new HashMap<>();
         map.put("u8userid", uToken.getUserID());
         ReportSDK.getInstance().setExtraParams(map);
-        ReportUtils.reportRegister(uToken.getUserID(), b, null);
+        ReportUtils.reportRegister(uToken.getUserID(), success, null);
 
     }
 
@@ -165,8 +165,8 @@ public class OSDKPoint implements IPoint {
     }
 
     @Override
-    public void reportCustom(String s, JSONObject jsonObject) {
+    public void reportCustom(String event, JSONObject params) {
         Log.d("PeldaDexSDK", "OSDKPoint start call reportCustom");
-        ReportUtils.reportCustom(s, jsonObject);
+        ReportUtils.reportCustom(event, params);
     }
 }
