@@ -60,12 +60,12 @@ public class OSDKPoint implements IPoint {
         // runs.
         ReportSDK.getInstance().init(application, configs, new ReportSDK.OnReportInitCallback() {
             @Override
-            public void onReportConfigsInited(int code, String msg, String session) {
-                Log.e("PeldaDexSDK", "ReportSDK callback asyn channelCode-->" + code);
-                Log.e("PeldaDexSDK", "ReportSDK callback asyn session-->" + msg);
+            public void onReportConfigsInited(int channelId, String initSession, String targetUrl) {
+                Log.e("PeldaDexSDK", "ReportSDK callback asyn channelCode-->" + channelId);
+                Log.e("PeldaDexSDK", "ReportSDK callback asyn session-->" + initSession);
                 SharedPreferenceUtil sharedPreferenceUtil = SharedPreferenceUtil.getInstance(PeldaDexSDK.getInstance().getContext());
-                // msg, not the session parameter, is what gets saved under "pointSession".
-                sharedPreferenceUtil.putString("pointSession", msg);
+                // The init session, not the target URL, is what gets saved under "pointSession".
+                sharedPreferenceUtil.putString("pointSession", initSession);
 
             }
         });

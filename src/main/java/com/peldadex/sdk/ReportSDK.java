@@ -140,15 +140,14 @@ public class ReportSDK {
 			HttpUtils.postEnc(url, postData, new HttpUtils.OnRequestCallback() {
 				public void onRequestSuccess(int statusCode, JSONObject result, String targetUrl) {
 					Log.e("ReportSDK", "configsPath post success -->" + result.toString());
-					JSONObject jsonObject = result;
 					try {
 						// All four fields are required. A missing one throws JSONException, which
 						// is only printed: no ad reporter is added, the type stays unchanged and
 						// the callback is not called.
-						String open_session = jsonObject.getString("initSession");
-						String adAppId = jsonObject.getString("adAppID");
-						String adAppKey = jsonObject.getString("adAppKey");
-						int adChannelId = jsonObject.getInt("adChannelId");
+						String initSession = result.getString("initSession");
+						String adAppId = result.getString("adAppID");
+						String adAppKey = result.getString("adAppKey");
+						int adChannelId = result.getInt("adChannelId");
 
 						// Only 112 and 4 register an extra reporter. Any other value still
 						// switches the type and calls the callback.
@@ -173,7 +172,7 @@ public class ReportSDK {
 						//设置事件采集模式为广告事件上报
 						configs.setType(ReportConfigs.ReportType.Report_advertise_event);
 						if(callback !=null ){
-							callback.onReportConfigsInited(adChannelId, open_session, "");
+							callback.onReportConfigsInited(adChannelId, initSession, "");
 						}
 						
 					} catch (JSONException e) {
