@@ -85,9 +85,8 @@ public class ReporterUtils {
     }
 
     public static String acquireAndroidID(Context context) {
-        String androidId = Settings.System.getString(context.getContentResolver(),
+        return Settings.System.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        return androidId;
     }
 
     /**
@@ -166,8 +165,7 @@ public class ReporterUtils {
      */
     public static String acquireMacAddress(Context context) {
         if (Build.VERSION.SDK_INT < 23) {
-            String macAddress = getMacAddressFromWifiManager(context);
-            return macAddress;
+            return getMacAddressFromWifiManager(context);
         } else {
             String macAddress = getMacAddressFromNetworkInterfaces();
             if (TextUtils.isEmpty(macAddress)) {
@@ -270,8 +268,7 @@ public class ReporterUtils {
             String str = obj.toString();
             Log.d("PeldaDexSDK", "getDeviceInfo-->" + str);
             try {
-                str = URLEncoder.encode(str, "utf-8");
-                return str;
+                return URLEncoder.encode(str, "utf-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -362,8 +359,7 @@ public class ReporterUtils {
     @SuppressWarnings({"MissingPermission"})
     private static String getMacAddressFromWifiManager(Context context) {
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        String macAddress = wifiManager.getConnectionInfo().getMacAddress();
-        return macAddress;
+        return wifiManager.getConnectionInfo().getMacAddress();
     }
 
     /**
@@ -489,6 +485,6 @@ public class ReporterUtils {
     }
 
     private static boolean isStableVersion() {
-        return ("user".equals(Build.TYPE) && !isDevelopmentVersion());
+        return "user".equals(Build.TYPE) && !isDevelopmentVersion();
     }
 }
