@@ -1,5 +1,7 @@
 package com.peldadex.sdk.bean;
 
+import com.peldadex.sdk.analytics.AConstants;
+
 /**
  * Static shortcuts for building analytics beans. Any value that is not passed keeps the Builder
  * default: "" for strings and -9999 for ints.
@@ -89,7 +91,7 @@ public class BeanFactory {
      * value is not set.
      */
     public static BaseEntity createOrder(String tip, int payResult, String orderId) {
-        return createOrder(tip, payResult, -9999, orderId);
+        return createOrder(tip, payResult, AConstants.DEFAULT_VALUE, orderId);
     }
 
     public static BaseEntity createView(String tip) {

@@ -1,5 +1,6 @@
 package com.peldadex.sdk.bean;
 
+import com.peldadex.sdk.analytics.AConstants;
 import com.peldadex.sdk.analytics.EventType;
 
 /**
@@ -37,7 +38,7 @@ class ExposeBean extends BaseEntity {
     public Builder() {
       tip = "";
       // -9999 marks the type as not set. It is still a non-null int, so toMap emits it.
-      type = -9999;
+      type = AConstants.DEFAULT_VALUE;
     }
 
     public ExposeBean build() {

@@ -1,6 +1,7 @@
 package com.peldadex.sdk.bean;
 
 import com.peldadex.sdk.ParamsName;
+import com.peldadex.sdk.analytics.AConstants;
 import com.peldadex.sdk.analytics.EventType;
 
 public class LoginBean extends BaseEntity {
@@ -57,9 +58,9 @@ public class LoginBean extends BaseEntity {
          */
         public Builder() {
             tip = "";
-            loginResult = -9999;
+            loginResult = AConstants.DEFAULT_VALUE;
             loginFailReason = tip;
-            loginMethod = -9999;
+            loginMethod = AConstants.DEFAULT_VALUE;
         }
 
         public LoginBean build() {

@@ -1,6 +1,7 @@
 package com.peldadex.sdk.bean;
 
 import com.peldadex.sdk.ParamsName;
+import com.peldadex.sdk.analytics.AConstants;
 import com.peldadex.sdk.analytics.EventType;
 
 class PayBean extends BaseEntity {
@@ -75,10 +76,10 @@ class PayBean extends BaseEntity {
          */
         public Builder() {
             tip = "";
-            payResult = -9999;
-            payFailReason = -9999;
+            payResult = AConstants.DEFAULT_VALUE;
+            payFailReason = AConstants.DEFAULT_VALUE;
             payOrderId = "";
-            payMethod = -9999;
+            payMethod = AConstants.DEFAULT_VALUE;
         }
 
         public com.peldadex.sdk.bean.PayBean build() {

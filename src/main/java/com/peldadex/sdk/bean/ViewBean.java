@@ -1,5 +1,6 @@
 package com.peldadex.sdk.bean;
 
+import com.peldadex.sdk.analytics.AConstants;
 import com.peldadex.sdk.analytics.EventType;
 
 class ViewBean extends BaseEntity {
@@ -32,7 +33,7 @@ class ViewBean extends BaseEntity {
         public Builder() {
             tip = "";
             refTip = "";
-            type = -9999;
+            type = AConstants.DEFAULT_VALUE;
         }
 
         public com.peldadex.sdk.bean.ViewBean build() {
