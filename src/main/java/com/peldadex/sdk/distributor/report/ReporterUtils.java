@@ -102,13 +102,13 @@ public class ReporterUtils {
                 // Above API 26, the slot getters are tried in order: IMEI, then MEID. The legacy
                 // device id is used only when both are empty.
                 if (Build.VERSION.SDK_INT > 26) {
-                    Class<?> clarZz = Class.forName("android.telephony.TelephonyManager");
-                    Method IMEIMethod = clarZz.getMethod("getImei", int.class);//调用getImei方法
-                    String imeiResult = (String) IMEIMethod.invoke(telephonyManager, 0);//手机卡槽 0
+                    Class<?> telephonyClass = Class.forName("android.telephony.TelephonyManager");
+                    Method imeiMethod = telephonyClass.getMethod("getImei", int.class);//调用getImei方法
+                    String imeiResult = (String) imeiMethod.invoke(telephonyManager, 0);//手机卡槽 0
                     Log.d("PeldaDexSDK", "sdk_init>26 --> imeiResult -->" + imeiResult);
                     if (TextUtils.isEmpty(imeiResult)) {
-                        Method MEIDMethod = clarZz.getMethod("getMeid", int.class);//调用getMeid方法
-                        String meidResult = (String) MEIDMethod.invoke(telephonyManager, 0);
+                        Method meidMethod = telephonyClass.getMethod("getMeid", int.class);//调用getMeid方法
+                        String meidResult = (String) meidMethod.invoke(telephonyManager, 0);
                         Log.d("PeldaDexSDK", "sdk_init>26 --> meidResult -->" + meidResult);
                         if (TextUtils.isEmpty(meidResult)) {
                             String deviceIDResult = telephonyManager.getDeviceId();
@@ -142,8 +142,8 @@ public class ReporterUtils {
     public static String acquireDeviceName() {
         String modelName = "";
         try {
-            Class<?> clarZz = Class.forName("android.os.SystemProperties");
-            Method getMethod = clarZz.getMethod("get", String.class);
+            Class<?> systemProperties = Class.forName("android.os.SystemProperties");
+            Method getMethod = systemProperties.getMethod("get", String.class);
 
             modelName = (String) getMethod.invoke(null, "ro.product.marketname");
             if (TextUtils.isEmpty(modelName)) {
