@@ -22,7 +22,7 @@ public class MiStatUtils {
     private static String sAppId;
     private static String sChannel;
     private static String sSubChannel;
-    private static String sIndex;
+    private static String sTraceId;
     private static String sChannelName;
     private static String sSubChannelName;
     private static String sMiStatAppId;
@@ -42,7 +42,7 @@ public class MiStatUtils {
 
         // The trace ID is the MD5 of a random UUID and groups events until changeTrackId is
         // called.
-        sIndex = MD5.getMD5(UUID.randomUUID().toString().getBytes());
+        sTraceId = MD5.getMD5(UUID.randomUUID().toString().getBytes());
         try {
             // The statistics channel is "channel_subchannel" when a sub-channel name is present,
             // otherwise just the channel name.
@@ -91,7 +91,7 @@ public class MiStatUtils {
      * 更新trace id
      */
     public void changeTrackId() {
-        sIndex = MD5.getMD5(UUID.randomUUID().toString().getBytes());
+        sTraceId = MD5.getMD5(UUID.randomUUID().toString().getBytes());
     }
 
     /**
@@ -106,22 +106,22 @@ public class MiStatUtils {
     /**
      * 无参数的计数事件
      *
-     * @param CategoryID
-     * @param event_id
+     * @param categoryId
+     * @param eventId
      */
-    public void recordCountEvent(String CategoryID, String event_id) {
+    public void recordCountEvent(String categoryId, String eventId) {
         // Goes through getInstance, so it relies on init having run.
-        getInstance().recordCountEvent(CategoryID, event_id, new HashMap<String, String>());
+        getInstance().recordCountEvent(categoryId, eventId, new HashMap<String, String>());
     }
 
     /**
      * 上传参数信息
      *
-     * @param CategoryID （事件所属分类，也称为模块。如：启动,推送）
-     * @param event_id   （事件标识，例如：app_launch , push_click）
+     * @param categoryId （事件所属分类，也称为模块。如：启动,推送）
+     * @param eventId    （事件标识，例如：app_launch , push_click）
      * @param params     （事件属性。可以是任何希望自定义的属性,例如：key = app_version, value = 2.1.3）
      */
-    public void recordCountEvent(String CategoryID, String event_id, Map<String, String> params) {
+    public void recordCountEvent(String categoryId, String eventId, Map<String, String> params) {
         // A caller's map is changed in place, gaining the ID keys.
         if (params == null) {
             params = new HashMap<>();
@@ -130,12 +130,12 @@ public class MiStatUtils {
         params.put("u8ChannelId", sChannel);
         params.put("u8SubChannelId", sSubChannel);
         // The init event is sent without a trace ID; every other event carries one.
-        if (!event_id.equals(MiStatRecordKey.MGP_SDK_INIT)) {
+        if (!eventId.equals(MiStatRecordKey.MGP_SDK_INIT)) {
             // 事件之间会追加一个traceid
-            params.put("traceId", sIndex);
+            params.put("traceId", sTraceId);
         }
 
-        MiStatInterface.recordCountEvent(CategoryID, event_id, params);
+        MiStatInterface.recordCountEvent(categoryId, eventId, params);
     }
 
     /**
