@@ -82,8 +82,8 @@ class PayBean extends BaseEntity {
             payMethod = AConstants.DEFAULT_VALUE;
         }
 
-        public com.peldadex.sdk.bean.PayBean build() {
-            return new com.peldadex.sdk.bean.PayBean(this);
+        public PayBean build() {
+            return new PayBean(this);
         }
 
         public Builder setPayFailReason(int reason) {

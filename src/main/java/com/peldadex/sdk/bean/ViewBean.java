@@ -36,8 +36,8 @@ class ViewBean extends BaseEntity {
             type = AConstants.DEFAULT_VALUE;
         }
 
-        public com.peldadex.sdk.bean.ViewBean build() {
-            return new com.peldadex.sdk.bean.ViewBean(this);
+        public ViewBean build() {
+            return new ViewBean(this);
         }
 
         public Builder setRefTip(String value) {
