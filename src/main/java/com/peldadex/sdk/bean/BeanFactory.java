@@ -35,8 +35,8 @@ public class BeanFactory {
         return new LoginBean.Builder().setTip(tip).build();
     }
 
-    public static BaseEntity createLogin(String tip, int loginMothod) {
-        return new LoginBean.Builder().setTip(tip).setLoginMethod(loginMothod)
+    public static BaseEntity createLogin(String tip, int loginMethod) {
+        return new LoginBean.Builder().setTip(tip).setLoginMethod(loginMethod)
                 .build();
     }
 
@@ -49,9 +49,9 @@ public class BeanFactory {
                 .setLoginResult(loginResult).build();
     }
 
-    public static BaseEntity createLogin(String tip, int loginResult, int failReason, int loginMothod) {
+    public static BaseEntity createLogin(String tip, int loginResult, int failReason, int loginMethod) {
         return new LoginBean.Builder().setTip(tip).setLoginFailReason("" + failReason)
-                .setLoginResult(loginResult).setLoginMethod(loginMothod)
+                .setLoginResult(loginResult).setLoginMethod(loginMethod)
                 .build();
     }
 
@@ -61,17 +61,17 @@ public class BeanFactory {
                 .setLoginResult(loginResult).build();
     }
 
-    public static BaseEntity createLogin(String tip, int loginResult, String failReason, int loginMothod) {
+    public static BaseEntity createLogin(String tip, int loginResult, String failReason, int loginMethod) {
         return new LoginBean.Builder().setTip(tip).setLoginFailReason(failReason)
-                .setLoginResult(loginResult).setLoginMethod(loginMothod).build();
+                .setLoginResult(loginResult).setLoginMethod(loginMethod).build();
     }
 
     public static BaseEntity createOrder(String tip) {
         return new PayBean.Builder().setTip(tip).build();
     }
 
-    public static BaseEntity createOrder(String tip, int payMothod) {
-        return new PayBean.Builder().setTip(tip).setPayMethod(payMothod).build();
+    public static BaseEntity createOrder(String tip, int payMethod) {
+        return new PayBean.Builder().setTip(tip).setPayMethod(payMethod).build();
     }
 
     public static BaseEntity createOrder(String tip, int payResult,
@@ -80,9 +80,9 @@ public class BeanFactory {
                 .setPayFailReason(failReason).setpayOrderId(orderId).build();
     }
 
-    public static BaseEntity createOrder(String tip, int payResult, int failReason, String orderId, int payMothod) {
+    public static BaseEntity createOrder(String tip, int payResult, int failReason, String orderId, int payMethod) {
         return new PayBean.Builder().setTip(tip).setPayResult(payResult)
-                .setPayFailReason(failReason).setpayOrderId(orderId).setPayMethod(payMothod)
+                .setPayFailReason(failReason).setpayOrderId(orderId).setPayMethod(payMethod)
                 .build();
     }
 
