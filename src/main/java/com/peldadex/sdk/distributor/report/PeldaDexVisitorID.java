@@ -13,8 +13,8 @@ import java.util.UUID;
  */
 public class PeldaDexVisitorID {
     private static final String TAG = "PeldaDexSDK";
-    private static final String DEFAULT_DEVICE_ID = "peldadex_union_id";
-    private static final String DEFAULT_VISITOR_STATE = "peldadex_union_state";
+    private static final String KEY_VISITOR_ID = "peldadex_union_id";
+    private static final String KEY_VISITOR_STATE = "peldadex_union_state";
 
     private static volatile PeldaDexVisitorID sInstance = null;
     private static String sUnionId;
@@ -66,8 +66,8 @@ public class PeldaDexVisitorID {
         }
 
         // 从本地获取
-        sUnionId = preferences.getString(DEFAULT_DEVICE_ID, "");
-        uState = preferences.getBoolean(DEFAULT_VISITOR_STATE, true);
+        sUnionId = preferences.getString(KEY_VISITOR_ID, "");
+        uState = preferences.getBoolean(KEY_VISITOR_STATE, true);
         // 本地没有 或者 是false， 则生成uuid，重新保存
 
         if (sUnionId == null || sUnionId.isEmpty() || !uState) {
@@ -76,8 +76,8 @@ public class PeldaDexVisitorID {
             sUnionId = UUID.randomUUID().toString(); // Create random visitor ID
             SharedPreferences.Editor editor = preferences.edit();
 
-            editor.putString(DEFAULT_DEVICE_ID, sUnionId);
-            editor.putBoolean(DEFAULT_VISITOR_STATE, uState);
+            editor.putString(KEY_VISITOR_ID, sUnionId);
+            editor.putBoolean(KEY_VISITOR_STATE, uState);
             // commit writes synchronously, so the new id is on disk before it is returned.
             editor.commit();
 
@@ -108,8 +108,8 @@ public class PeldaDexVisitorID {
         uState = visitorState;
 
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(DEFAULT_DEVICE_ID, visitorId);
-        editor.putBoolean(DEFAULT_VISITOR_STATE, visitorState);
+        editor.putString(KEY_VISITOR_ID, visitorId);
+        editor.putBoolean(KEY_VISITOR_STATE, visitorState);
         editor.commit();
 
         Log.d(TAG, "save mUnionId SharePref[UPDATE]:" + sUnionId);
