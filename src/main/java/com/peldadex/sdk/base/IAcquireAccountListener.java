@@ -6,12 +6,12 @@ package com.peldadex.sdk.base;
  */
 public interface IAcquireAccountListener {
     /**
-     * InfoString 格式为
+     * infoString 格式为
      * <p>
      * 
      * {"nickName":"test","token":"<token>","userID":123456,"nameAuth":false}
      * <p>
      * token只在nameAuth为true时返回
      */
-    public void onAcquireAccountResult(String InfoString);
+    public void onAcquireAccountResult(String infoString);
 }
