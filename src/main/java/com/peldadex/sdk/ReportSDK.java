@@ -228,13 +228,13 @@ public class ReportSDK {
 				.toString());
 		
 		//包含实时参数的事件数据
-		Map<String,Object> _data = new HashMap<String, Object>();
+		Map<String,Object> eventData = new HashMap<String, Object>();
 		// extraParams is added after data, so on a duplicate key the extraParams value wins.
-		_data.putAll(data);
-		_data.putAll(extraParams);
+		eventData.putAll(data);
+		eventData.putAll(extraParams);
 
 		for (Entry<Integer,BaseReporter> entry : reporterPlugins.entrySet()) {
-			entry.getValue().reportCustom(method,_data);
+			entry.getValue().reportCustom(method,eventData);
 		}
 	}
 
