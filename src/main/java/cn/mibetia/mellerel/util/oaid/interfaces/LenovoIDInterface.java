@@ -26,7 +26,7 @@ public interface LenovoIDInterface extends IInterface {
 
     String queryPropertyById(String id);
 
-    abstract class len_up extends Binder implements LenovoIDInterface {
+    abstract class Stub extends Binder implements LenovoIDInterface {
 
         @Override
         protected boolean onTransact(int code, @NonNull Parcel data, @Nullable Parcel reply, int flags)
@@ -105,17 +105,17 @@ public interface LenovoIDInterface extends IInterface {
             if (((iin != null) && (iin instanceof LenovoIDInterface))) {
                 return ((LenovoIDInterface) iin);
             }
-            return new LenovoIDInterface.len_up.len_down(obj);
+            return new LenovoIDInterface.Stub.Proxy(obj);
         }
 
         /**
          * Client proxy around a remote binder. Every call is forwarded through JniLib1589366039
          * with a distinct numeric selector.
          */
-        public static class len_down implements LenovoIDInterface {
+        public static class Proxy implements LenovoIDInterface {
             private IBinder remote;
 
-            public len_down(IBinder remote) {
+            public Proxy(IBinder remote) {
                 this.remote = remote;
             }
 

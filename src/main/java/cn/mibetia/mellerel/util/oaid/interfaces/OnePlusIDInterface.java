@@ -12,7 +12,7 @@ import com.bangcle.andJni.JniLib1589366039;
  */
 public interface OnePlusIDInterface extends IInterface {
 
-    abstract class up extends Binder implements OnePlusIDInterface {
+    abstract class Stub extends Binder implements OnePlusIDInterface {
 
         public static OnePlusIDInterface asInterface(IBinder obj) {
             if ((obj == null)) {
@@ -24,13 +24,13 @@ public interface OnePlusIDInterface extends IInterface {
             if (((iin != null) && (iin instanceof OnePlusIDInterface))) {
                 return ((OnePlusIDInterface) iin);
             }
-            return new OnePlusIDInterface.up.down(obj);
+            return new OnePlusIDInterface.Stub.Proxy(obj);
         }
 
-        public static class down implements OnePlusIDInterface {
+        public static class Proxy implements OnePlusIDInterface {
             public IBinder remote;
 
-            public down(IBinder remote) {
+            public Proxy(IBinder remote) {
                 this.remote = remote;
             }
 
@@ -40,7 +40,7 @@ public interface OnePlusIDInterface extends IInterface {
             }
 
             /**
-             * This is not an interface method, so callers need a reference typed as down to reach
+             * This is not an interface method, so callers need a reference typed as Proxy to reach
              * it. The three arguments travel in the same order as the parameters.
              */
             public String queryOpenId(String packageName, String augmentedPkg, String flag) {

@@ -11,7 +11,7 @@ import com.bangcle.andJni.JniLib1589366039;
  */
 public interface OppoIDInterface extends IInterface {
 
-    abstract class up extends Binder implements OppoIDInterface {
+    abstract class Stub extends Binder implements OppoIDInterface {
 
         public static OppoIDInterface asInterface(IBinder obj) {
             if ((obj == null)) {
@@ -23,13 +23,13 @@ public interface OppoIDInterface extends IInterface {
             if (((iin != null) && (iin instanceof OppoIDInterface))) {
                 return ((OppoIDInterface) iin);
             }
-            return new OppoIDInterface.up.down(obj);
+            return new OppoIDInterface.Stub.Proxy(obj);
         }
 
-        public static class down implements OppoIDInterface {
+        public static class Proxy implements OppoIDInterface {
             public IBinder remote;
 
-            public down(IBinder remote) {
+            public Proxy(IBinder remote) {
                 this.remote = remote;
             }
 

@@ -21,14 +21,14 @@ public interface ZTEIDInterface extends IInterface {
     boolean isSupported();
 
     /**
-     * Has no asInterface, so callers construct down directly.
+     * Has no asInterface, so callers construct Proxy directly.
      */
-    abstract class up extends Binder implements ZTEIDInterface {
+    abstract class Stub extends Binder implements ZTEIDInterface {
 
-        public static class down implements ZTEIDInterface {
+        public static class Proxy implements ZTEIDInterface {
             private IBinder remote;
 
-            public down(IBinder remote) {
+            public Proxy(IBinder remote) {
                 this.remote = remote;
             }
 
