@@ -64,7 +64,7 @@ public interface LenovoIDInterface extends IInterface {
                     boolean _result = this.isLimited();
                     reply.writeNoException();
                     // A boolean travels as an int: 1 for true, 0 for false.
-                    reply.writeInt(((_result) ? (1) : (0)));
+                    reply.writeInt(_result ? 1 : 0);
                     return true;
                 }
                 case 4: {
@@ -97,13 +97,13 @@ public interface LenovoIDInterface extends IInterface {
          * Returns null for a null binder.
          */
         public static LenovoIDInterface asInterface(IBinder obj) {
-            if ((obj == null)) {
+            if (obj == null) {
                 return null;
             }
             IInterface iin = obj.queryLocalInterface("com.zui.deviceidservice.IDeviceidInterface");
             // For an in-process object, returns it directly instead of wrapping it in a proxy.
-            if (((iin != null) && (iin instanceof LenovoIDInterface))) {
-                return ((LenovoIDInterface) iin);
+            if (iin != null && iin instanceof LenovoIDInterface) {
+                return (LenovoIDInterface) iin;
             }
             return new LenovoIDInterface.Stub.Proxy(obj);
         }

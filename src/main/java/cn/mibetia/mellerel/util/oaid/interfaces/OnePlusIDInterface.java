@@ -15,14 +15,14 @@ public interface OnePlusIDInterface extends IInterface {
     abstract class Stub extends Binder implements OnePlusIDInterface {
 
         public static OnePlusIDInterface asInterface(IBinder obj) {
-            if ((obj == null)) {
+            if (obj == null) {
                 return null;
             }
             // Uses the same descriptor as OppoIDInterface, so either wrapper can serve the same
             // service binder.
             IInterface iin = obj.queryLocalInterface("com.heytap.openid.IOpenID");
-            if (((iin != null) && (iin instanceof OnePlusIDInterface))) {
-                return ((OnePlusIDInterface) iin);
+            if (iin != null && iin instanceof OnePlusIDInterface) {
+                return (OnePlusIDInterface) iin;
             }
             return new OnePlusIDInterface.Stub.Proxy(obj);
         }

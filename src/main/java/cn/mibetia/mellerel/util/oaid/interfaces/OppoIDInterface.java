@@ -14,14 +14,14 @@ public interface OppoIDInterface extends IInterface {
     abstract class Stub extends Binder implements OppoIDInterface {
 
         public static OppoIDInterface asInterface(IBinder obj) {
-            if ((obj == null)) {
+            if (obj == null) {
                 return null;
             }
             // A local object is returned only if it implements this exact interface. Otherwise a
             // new proxy is created.
             IInterface iin = obj.queryLocalInterface("com.heytap.openid.IOpenID");
-            if (((iin != null) && (iin instanceof OppoIDInterface))) {
-                return ((OppoIDInterface) iin);
+            if (iin != null && iin instanceof OppoIDInterface) {
+                return (OppoIDInterface) iin;
             }
             return new OppoIDInterface.Stub.Proxy(obj);
         }
