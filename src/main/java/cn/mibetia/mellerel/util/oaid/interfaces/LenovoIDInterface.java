@@ -69,20 +69,20 @@ public interface LenovoIDInterface extends IInterface {
                 }
                 case 4: {
                     data.enforceInterface(DESCRIPTOR);
-                    java.lang.String _arg0;
+                    java.lang.String key;
                     // Reads the single String argument in the order the caller wrote it. The value
                     // may be null.
-                    _arg0 = data.readString();
-                    java.lang.String _result = this.queryProperty(_arg0);
+                    key = data.readString();
+                    java.lang.String _result = this.queryProperty(key);
                     reply.writeNoException();
                     reply.writeString(_result);
                     return true;
                 }
                 case 5: {
                     data.enforceInterface(DESCRIPTOR);
-                    java.lang.String _arg0;
-                    _arg0 = data.readString();
-                    java.lang.String _result = this.queryPropertyById(_arg0);
+                    java.lang.String id;
+                    id = data.readString();
+                    java.lang.String _result = this.queryPropertyById(id);
                     reply.writeNoException();
                     reply.writeString(_result);
                     return true;
