@@ -103,7 +103,7 @@ public class HomeActivity extends Activity {
 			}
 
 			@Override
-			public void onFail(String arg0) {
+			public void onFail(String msg) {
 				showToast("初始化失败！");
 				// On init failure every view, including the login button, is hidden, so there is
 				// no way to retry without restarting the activity.
@@ -123,7 +123,7 @@ public class HomeActivity extends Activity {
 		loginBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				go2Login();
 			}
 		});
@@ -168,7 +168,7 @@ public class HomeActivity extends Activity {
 		payBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Empty text is rejected before parsing; non-numeric or out-of-int-range text is
 				// caught by NumberFormatException.
 				String etContent = priceEt.getText().toString();
@@ -212,7 +212,7 @@ public class HomeActivity extends Activity {
 						}
 
 						@Override
-						public void onFail(String arg0) {
+						public void onFail(String msg) {
 							showToast("支付失败！");
 						}
 					});
@@ -333,7 +333,7 @@ public class HomeActivity extends Activity {
 		exitBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				onBackPressedCancel();
 			}
 		});
@@ -342,7 +342,7 @@ public class HomeActivity extends Activity {
 		loginBtn2.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				go2Login();
 			}
 		});
@@ -366,7 +366,7 @@ public class HomeActivity extends Activity {
 		SuperPlatform.getInstance().login(HomeActivity.this, new SuperLoginListener() {
 
 			@Override
-			public void onSwitchAccountSuccess(SuperLogin arg0) {
+			public void onSwitchAccountSuccess(SuperLogin login) {
 				showToast("切换帐号成功\n先释放旧角色，再重新加载游戏角色！");
 				showContentViews(true);
 			}
@@ -379,7 +379,7 @@ public class HomeActivity extends Activity {
 			}
 			
 			@Override
-			public void onLoginSuccess(SuperLogin arg0) {
+			public void onLoginSuccess(SuperLogin login) {
 				showToast("登入成功\n加载数据角色！");
 				
 				showContentViews(false);
@@ -388,8 +388,8 @@ public class HomeActivity extends Activity {
 			}
 
 			@Override
-			public void onLoginFail(String arg0) {
-				showToast("登入失败\n\nmsg = " + arg0);
+			public void onLoginFail(String msg) {
+				showToast("登入失败\n\nmsg = " + msg);
 				showLoginViews();
 			}
 
@@ -530,7 +530,7 @@ public class HomeActivity extends Activity {
 				// progress layout for the main content.
 				new Handler(new Handler.Callback() {
 					@Override
-					public boolean handleMessage(Message arg0) {
+					public boolean handleMessage(Message msg) {
 						loginBtn.setVisibility(View.GONE);
 						progressBarLayout.setVisibility(View.GONE);
 						mainContentLayout.setVisibility(View.VISIBLE);
