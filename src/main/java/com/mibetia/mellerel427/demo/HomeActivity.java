@@ -447,7 +447,7 @@ public class HomeActivity extends Activity {
 		// SDK_INT above 7 sends the user to the home screen and then kills the process; at level 7
 		// or below the package is restarted through ActivityManager instead, so neither branch
 		// returns to a live activity.
-		if (currentapiVersion > 7) {
+		if (currentapiVersion > android.os.Build.VERSION_CODES.ECLAIR_MR1) {
 			Intent startMain = new Intent(Intent.ACTION_MAIN);
 			startMain.addCategory(Intent.CATEGORY_HOME);
 			startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
