@@ -74,14 +74,12 @@ public class ReportUploader extends TaskExecutor {
     }
 
     private static String postPayload(Context context, String content) {
-        String reponse = HttpPoster.post(context, UrlConfig.getReportUrl(), content);
-
-        return reponse;
+        return HttpPoster.post(context, UrlConfig.getReportUrl(), content);
     }
 
     private static String buildPayload(Context context, Queue<String> stores) {
         // Entries that fail to parse as JSON objects are dropped from the upload.
-        JSONArray jsonArray = new JSONArray(), jsonArray2 = jsonArray;
+        JSONArray jsonArray = new JSONArray();
         JSONObject jsonObject = null;
 
         // nothing is sent if encryption or encoding fails, so the caller keeps the entries
@@ -91,7 +89,7 @@ public class ReportUploader extends TaskExecutor {
             for (String store : stores) {
                 try {
                     jsonObject = new JSONObject(store);
-                    jsonArray2.put(jsonObject);
+                    jsonArray.put(jsonObject);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -99,11 +97,11 @@ public class ReportUploader extends TaskExecutor {
         }
 
         // Returns without a network call when nothing is left to send.
-        if (jsonArray2.length() <= 0) {
+        if (jsonArray.length() <= 0) {
             return "";
         }
 
-        jsonStr = jsonArray2.toString();
+        jsonStr = jsonArray.toString();
         if (!TextUtils.isEmpty(jsonStr)) {
             try {
                 jsonStr = Helper.guulam(context, jsonStr);
