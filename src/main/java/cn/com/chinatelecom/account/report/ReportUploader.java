@@ -161,7 +161,7 @@ public class ReportUploader extends TaskExecutor {
         JSONArray jsonArray = new JSONArray();
         JSONObject jsonObject = null;
         int count = 0;
-        String xxx = "";
+        String jsonStr = "";
         if (stores != null && !stores.isEmpty()) {
             for (String store : stores) {
                 try {
@@ -189,8 +189,8 @@ public class ReportUploader extends TaskExecutor {
         String jsonStrFinal = null;
         if (jsonArray.length() > 0) {
             try {
-                xxx = jsonArray.toString();
-                jsonStrFinal = Helper.eneulret(xxx);
+                jsonStr = jsonArray.toString();
+                jsonStrFinal = Helper.eneulret(jsonStr);
             } catch (Exception e) {
                 e.printStackTrace();
             }
