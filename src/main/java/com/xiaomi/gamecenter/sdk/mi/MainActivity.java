@@ -38,14 +38,14 @@ public class MainActivity extends Activity{
     TextView tv_login_state;
     TextView tv_user_msg;
     EditText ed_pay_acount;
-    private ProgressDialog loadingActivity = null;
+    private ProgressDialog loadingDialog = null;
 
     private void hideProgressDialog(Activity activity) {
-        if (this.loadingActivity == null) {
+        if (this.loadingDialog == null) {
             return;
         }
-        this.loadingActivity.dismiss();
-        this.loadingActivity = null;
+        this.loadingDialog.dismiss();
+        this.loadingDialog = null;
     }
 
     /**
@@ -379,19 +379,19 @@ public class MainActivity extends Activity{
      */
     private void showProgressDialog(Activity context, String msg) {
         // Only one dialog at a time; a second call keeps the first dialog and its message.
-        if (this.loadingActivity != null) {
+        if (this.loadingDialog != null) {
             return;
         }
-        this.loadingActivity = new android.app.ProgressDialog(context);
-        this.loadingActivity.setIndeterminate(true);
-        this.loadingActivity.setCancelable(true);
-        this.loadingActivity.setMessage(msg);
-        this.loadingActivity.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        this.loadingDialog = new android.app.ProgressDialog(context);
+        this.loadingDialog.setIndeterminate(true);
+        this.loadingDialog.setCancelable(true);
+        this.loadingDialog.setMessage(msg);
+        this.loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
             }
         });
-        this.loadingActivity.show();
+        this.loadingDialog.show();
     }
 
     private void submitExtraData(int type) {
