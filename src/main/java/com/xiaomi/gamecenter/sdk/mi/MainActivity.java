@@ -286,16 +286,16 @@ public class MainActivity extends Activity{
             public void onClick(View v) {
                 // Empty input falls back to 0.01; text that Double.valueOf cannot parse, such as
                 // "abc", is refused with a toast.
-                String accountStr = ed_pay_acount.getText().toString();
-                Log.e("PeldaDexSDK","输入金额--->" + accountStr);
-                double account = 0;
+                String amountStr = ed_pay_acount.getText().toString();
+                Log.e("PeldaDexSDK","输入金额--->" + amountStr);
+                double amount = 0;
                 try {
                     // 未输入金额时使用默认金额
-                    if (TextUtils.isEmpty(accountStr)){
-                        account = 0.01;
+                    if (TextUtils.isEmpty(amountStr)){
+                        amount = 0.01;
                     } else {
-                        account = Double.valueOf(accountStr);
-                        Log.e("PeldaDexSDK","转换金额--->" + account);
+                        amount = Double.valueOf(amountStr);
+                        Log.e("PeldaDexSDK","转换金额--->" + amount);
                     }
 
                 } catch (Exception ex) {
@@ -305,7 +305,7 @@ public class MainActivity extends Activity{
                 }
 
                 // Logs the raw input text, not the parsed price.
-                Log.e("PeldaDexSDK","支付金额--->" + accountStr);
+                Log.e("PeldaDexSDK","支付金额--->" + amountStr);
                 PayParams payParams = new PayParams();
                 payParams.setBuyNum(1);
                 payParams.setCoinNum(100);
@@ -314,7 +314,7 @@ public class MainActivity extends Activity{
                 payParams.setExtension(System.currentTimeMillis() + "");
                 // The price is set from the input while product 1002, coin count and name stay
                 // fixed, so "1元钻石" can be sold at any entered amount.
-                payParams.setPrice(account);//支付金额
+                payParams.setPrice(amount);//支付金额
                 payParams.setProductId("1002");//计费点
 
                 payParams.setProductName("1元钻石");
