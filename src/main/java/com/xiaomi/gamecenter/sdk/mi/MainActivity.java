@@ -74,7 +74,7 @@ public class MainActivity extends Activity{
 
             /**
              * 弹出首次用户游客登录提示回调
-             * 游戏此时请调用XMGamePlatform.getInstance().touristLogin(MainActivity.this);进行游客登录
+             * 游戏此时请调用PeldaDexPlatform.getInstance().touristLogin(MainActivity.this);进行游客登录
              */
             @Override
             public void onFirstTouristLogin() {
