@@ -226,7 +226,7 @@ public class UserProxy {
         } else {
             // myHandler is only set in init's main-thread runnable. A success delivered before
             // that runnable has run hits a null handler here.
-            this.myHandler.sendMessage(this.myHandler.obtainMessage(10010, resultCode, detailCode, belvaNixUser));
+            this.myHandler.sendMessage(this.myHandler.obtainMessage(MSG_WAIT_RESULT, resultCode, detailCode, belvaNixUser));
         }
     }
 
@@ -234,9 +234,9 @@ public class UserProxy {
         // Removing pending wait and final messages cancels any success still in its delay window
         // before switching to the login view. The order matters: sending the change first would
         // let a queued final result still be reported.
-        this.myHandler.removeMessages(10010);
-        this.myHandler.removeMessages(10030);
-        this.myHandler.sendMessage(this.myHandler.obtainMessage(10020));
+        this.myHandler.removeMessages(MSG_WAIT_RESULT);
+        this.myHandler.removeMessages(MSG_FINAL_RESULT);
+        this.myHandler.sendMessage(this.myHandler.obtainMessage(MSG_CHANGE_RESULT));
 
         Analytics.track(BeanFactory.createClick("165.54.2.1.2513"));
     }
@@ -271,8 +271,7 @@ public class UserProxy {
     public void loginUser(Activity activity) {
         Intent intent = new Intent(activity, UserActivity.class);
         intent.putExtra(ViewsClassKey.CLASS_KEY, ViewsClassKey.KEY_USER_LOGIN_VIEW);
-        // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION.
-        intent.setFlags(65536);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         activity.startActivity(intent);
 
         Analytics.track(BeanFactory.createView("165.54.0.1.2459"));
@@ -399,7 +398,7 @@ public class UserProxy {
                     // For detail code 510016 the failed auto-login still goes through the loading
                     // sequence, not straight to onLoginAuthFinished. Stored user data is cleared
                     // once the message is queued, so the next login call finds isLogin unset.
-                    myHandler.sendMessage(myHandler.obtainMessage(10010, resultCode, 510016, new BelvaNixUser(channelId, 0)));
+                    myHandler.sendMessage(myHandler.obtainMessage(MSG_WAIT_RESULT, resultCode, 510016, new BelvaNixUser(channelId, 0)));
 
                     UserDataManager.getInstance().clearUserData();
                 }
@@ -435,7 +434,7 @@ public class UserProxy {
                     // other pending messages. A second one arriving while another wait or final
                     // message is still queued is dropped rather than starting a second loading
                     // sequence.
-                    if (myHandler.hasMessages(10010) || myHandler.hasMessages(10030)) {
+                    if (myHandler.hasMessages(MSG_WAIT_RESULT) || myHandler.hasMessages(MSG_FINAL_RESULT)) {
                         Log.e("BelvaNixSDK", "Login message is processing please wait for result");
                         return;
                     }
@@ -443,7 +442,7 @@ public class UserProxy {
                     // The final result is held back 2250 ms while the loading fragment shows.
                     // deliverUserChangeMessager can remove this pending message inside that window
                     // and send the user back to the login view, so the login is never reported.
-                    myHandler.sendMessageDelayed(myHandler.obtainMessage(10030, msg.arg1, msg.arg2, msg.obj), 2250L);
+                    myHandler.sendMessageDelayed(myHandler.obtainMessage(MSG_FINAL_RESULT, msg.arg1, msg.arg2, msg.obj), 2250L);
                     break;
                 case MSG_CHANGE_RESULT:
                     if (mLoadingFragment != null) {
