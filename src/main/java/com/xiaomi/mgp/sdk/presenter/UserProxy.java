@@ -452,7 +452,7 @@ public class UserProxy {
                     break;
                 case MSG_FINAL_RESULT:
                     BelvaNixUser user = (BelvaNixUser) msg.obj;
-                    BelvaNixSdk.getInstance().onLoginAuthFinished(msg.arg1, msg.arg2, (BelvaNixUser) msg.obj);
+                    BelvaNixSdk.getInstance().onLoginAuthFinished(msg.arg1, msg.arg2, user);
 
                     int detailCode = msg.arg2;
                     if (mLoadingFragment != null) {

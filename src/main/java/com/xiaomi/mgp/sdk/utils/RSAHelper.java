@@ -248,8 +248,8 @@ public class RSAHelper {
 
     public static void main(String[] args) throws Exception {
         Map<String, String> keyMap = generateKeyPair("D:/RSA");
-        String publicKey = (String)keyMap.get("publicKey");
-        String privateKey = (String)keyMap.get("privateKey");
+        String publicKey = keyMap.get("publicKey");
+        String privateKey = keyMap.get("privateKey");
         System.out.println("public:" + publicKey);
         System.out.println();
         System.out.println("private:" + privateKey);

@@ -58,7 +58,7 @@ public class ResourcesUtils {
                     for(int j = 0; j < fieldCount; ++j) {
                         Field field = fieldArray[j];
                         if (field.getName().equals(name)) {
-                            return field.get((Object)null);
+                            return field.get(null);
                         }
                     }
                 }

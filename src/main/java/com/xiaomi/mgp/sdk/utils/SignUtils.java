@@ -56,7 +56,7 @@ public class SignUtils {
         Iterator<String> keys = jsonObject.keys();
         try {
             while( keys.hasNext() ){
-                String key = (String) keys.next();
+                String key = keys.next();
                 String value = jsonObject.get(key).toString();
                 if(!"sign".equals(key)) {
                     if (!TextUtils.isEmpty(value)) {

@@ -44,7 +44,7 @@ public class ProtectionCommonView extends BaseView {
 
         // This expects mIntent to hold an "action_bundle" Bundle with an "action_request" entry.
         // If either is absent, the dereferences below throw.
-        Bundle bundle = (Bundle) mIntent.getParcelableExtra("action_bundle");
+        Bundle bundle = mIntent.getParcelableExtra("action_bundle");
         DataAction request = bundle.getParcelable("action_request");
 
         // Bundle.getBoolean defaults to false, so a request without the flag hides the money line.
