@@ -94,8 +94,7 @@ public class PropertiesUtils {
         }
 
         try {
-            JSONObject json = new JSONObject(buffer.toString());
-            return json;
+            return new JSONObject(buffer.toString());
         } catch (JSONException e) {
             e.printStackTrace();
             throw new RuntimeException(fileName + " file init failed");

@@ -129,11 +129,10 @@ public class RSAHelper {
             byte[] enBytes = Base64.decode2Bytes(encrypedContent);
             String decrypted = "";
             byte[][] blocks = splitArray(enBytes, blockSize);
-            byte[][] blockArray = blocks;
             int blockCount = blocks.length;
 
             for(int i = 0; i < blockCount; ++i) {
-                byte[] block = blockArray[i];
+                byte[] block = blocks[i];
                 decrypted = decrypted + new String(decryptCipher.doFinal(block));
             }
 
@@ -231,8 +230,7 @@ public class RSAHelper {
         byte[] keyBytes = Base64.decode2Bytes(key);
         PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(keyBytes);
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-        PrivateKey privateKey = keyFactory.generatePrivate(keySpec);
-        return privateKey;
+        return keyFactory.generatePrivate(keySpec);
     }
 
     /**
@@ -242,8 +240,7 @@ public class RSAHelper {
         byte[] keyBytes = Base64.decode2Bytes(key);
         X509EncodedKeySpec keySpec = new X509EncodedKeySpec(keyBytes);
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-        PublicKey publicKey = keyFactory.generatePublic(keySpec);
-        return publicKey;
+        return keyFactory.generatePublic(keySpec);
     }
 
     public static void main(String[] args) throws Exception {

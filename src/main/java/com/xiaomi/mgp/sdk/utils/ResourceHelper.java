@@ -54,14 +54,12 @@ public class ResourceHelper {
             Class<?> rClass = Class.forName(clsName);
             Class<?>[] innerClasses = rClass.getClasses();
 
-            Field resourceIdField;
             for (Class<?> inClass : innerClasses) {
                 if (inClass.getSimpleName().equals(type)) {
                     Field[] fields = inClass.getFields();
                     for (Field field : fields) {
                         if (field.getName().equals(name)) {
-                            resourceIdField = field;
-                            return resourceIdField.get(null);//静态属性获取可以传null
+                            return field.get(null);//静态属性获取可以传null
                         }
 
                     }

@@ -45,18 +45,16 @@ public class ResourcesUtils {
         try {
             Class rClass = Class.forName(clsName);
             Class[] innerClasses = rClass.getClasses();
-            Class[] classArray = innerClasses;
             int classCount = innerClasses.length;
 
             for(int i = 0; i < classCount; ++i) {
-                Class inClass = classArray[i];
+                Class inClass = innerClasses[i];
                 if (inClass.getSimpleName().equals(type)) {
                     Field[] fields = inClass.getFields();
-                    Field[] fieldArray = fields;
                     int fieldCount = fields.length;
 
                     for(int j = 0; j < fieldCount; ++j) {
-                        Field field = fieldArray[j];
+                        Field field = fields[j];
                         if (field.getName().equals(name)) {
                             return field.get(null);
                         }
