@@ -122,8 +122,7 @@ public class RSAHelper {
     public static String decryptByPrivateKey(String encrypedContent, String key) throws Exception {
             RSAPrivateKey privateKey = (RSAPrivateKey) getPrivateKey(key);
             Cipher decryptCipher = Cipher.getInstance("RSA/None/PKCS1Padding");
-            // 2 is Cipher.DECRYPT_MODE.
-            decryptCipher.init(2, privateKey);
+            decryptCipher.init(Cipher.DECRYPT_MODE, privateKey);
             // With a 1024-bit key this is 128 bytes per ciphertext block.
             int blockSize = privateKey.getModulus().bitLength() / 8;
             byte[] enBytes = Base64.decode2Bytes(encrypedContent);
@@ -159,8 +158,7 @@ public class RSAHelper {
      */
     public static String encryptByPublicKey(String content, RSAPublicKey publicKey) throws Exception {
         Cipher encryptCipher = Cipher.getInstance("RSA/None/PKCS1Padding");
-        // 1 is Cipher.ENCRYPT_MODE.
-        encryptCipher.init(1, publicKey);
+        encryptCipher.init(Cipher.ENCRYPT_MODE, publicKey);
         int blockSize = publicKey.getModulus().bitLength() / 8;
         String encoded = Base64.encode(content, "UTF-8");
         String[] parts = splitString(encoded, blockSize - 11);
