@@ -135,12 +135,12 @@ public class WXHelperUtil implements IExternalsListener {
         BaseResp baseResp = new BaseResp() {
             @Override
             public boolean checkArgs() {
-                return bundle.getBoolean("WX_RESP_CHECK_ARGS_BUNDLE");
+                return bundle.getBoolean(WXHelperConstants.WX_RESP_CHECK_ARGS_BUNDLE);
             }
 
             @Override
             public int getType() {
-                return bundle.getInt("WX_RESP_TYPE_BUNDLE");
+                return bundle.getInt(WXHelperConstants.WX_RESP_TYPE_BUNDLE);
             }
         };
         baseResp.fromBundle(bundle);
