@@ -29,11 +29,11 @@ public class CenterPresenter extends BasePresenter<ICenterView> implements ICent
     }
 
     @Override
-    public void openPluginsModule(Activity activity, int channelId) {
+    public void openPluginsModule(Activity activity, int moduleId) {
         // Every registered login listener is told about the click, so each plugin decides itself
-        // whether the channelId is its own.
+        // whether the moduleId is its own.
         for (IUserListener listener : BelvaNixSdk.getInstance().getLoginListeners()) {
-            listener.onCenterModuleClicked(activity, channelId);
+            listener.onCenterModuleClicked(activity, moduleId);
         }
     }
 }

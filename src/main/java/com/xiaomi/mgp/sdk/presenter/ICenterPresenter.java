@@ -10,9 +10,9 @@ public interface ICenterPresenter {
      * 打开第三方渠道相应个人中心界面
      *
      * @param activity
-     * @param channelId
+     * @param moduleId
      */
-    void openPluginsModule(Activity activity, int channelId);
+    void openPluginsModule(Activity activity, int moduleId);
 
     /**
      * 切换账号

@@ -4,9 +4,9 @@ package com.xiaomi.mgp.sdk.presenter;
  * Actions from the user login screen.
  */
 public interface IUserLoginPresenter {
-    void onUserSignIn(int channelId);
+    void onUserSignIn(int signType);
 
-    void onUserLogin(int channeId, boolean isAutoLogin);
+    void onUserLogin(int channelId, boolean isAutoLogin);
 
     void onUserCancel();
 }

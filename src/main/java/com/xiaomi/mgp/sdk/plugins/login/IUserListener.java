@@ -15,13 +15,13 @@ public interface IUserListener{
 
     void onCenterModuleClicked(Activity activity,int moduleid);
 
-    void onSignInUser(Activity activity,int channelId,String openId);
+    void onSignInUser(Activity activity,int channelId,String action);
 
     void onAcquireUserStart(Activity activity);
 
-    void onAcquireUserFinished(int code, int channelId, BelvaNixUser user);
+    void onAcquireUserFinished(int code, int subType, BelvaNixUser user);
 
     void onLoginUserStart(Activity activity,int channelId, UserProxy.OnUserLoginListener listener);
 
-    void onLoginUserFinished(int code, int channelId, BelvaNixUser user);
+    void onLoginUserFinished(int code, int subType, BelvaNixUser user);
 }
