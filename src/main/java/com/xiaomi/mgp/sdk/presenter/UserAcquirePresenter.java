@@ -53,15 +53,15 @@ public class UserAcquirePresenter extends BasePresenter<IUserAcquireView> implem
         if (mainChannel == 100) {
             UserProxy.getInstance().acquireChannelUser(context, channelId, new UserProxy.OnUserLoginListener() {
                 @Override
-                public void onUserLoginSuccess(int productCode, int channel, int loginResultCode, BelvaNixUser belvaNixUser) {
+                public void onUserLoginSuccess(int loginChannelId, int resultCode, int detailCode, BelvaNixUser belvaNixUser) {
                     mView.onAcquireUserResult(50001,belvaNixUser,"success");
                 }
 
                 @Override
-                public void onUserLoginFailed(int productCode, int channel, int loginResultCode) {
-                    // 510010 arrives as the login result code here, but as the channel argument in
-                    // the callback below; the same check is written against different parameters.
-                    if (loginResultCode == 510010) {
+                public void onUserLoginFailed(int loginChannelId, int resultCode, int detailCode) {
+                    // 510010 arrives as the detail code here, and as the state in the callback
+                    // below.
+                    if (detailCode == 510010) {
                         mView.showToast(ResourceHelper.getString(context, "belvanix_login_unsupport_channel"));
                     }
                     else {
@@ -72,7 +72,7 @@ public class UserAcquirePresenter extends BasePresenter<IUserAcquireView> implem
                 }
 
                 @Override
-                public void onUserLoginCancel(int productCode, int channel, int loginResultCode) {
+                public void onUserLoginCancel(int loginChannelId, int resultCode, int detailCode) {
                     mView.showToast(ResourceHelper.getString(context, "belvanix_bind_failed"));
                     mView.onAcquireUserResult(50003,null,"cancel");
                 }
@@ -80,8 +80,8 @@ public class UserAcquirePresenter extends BasePresenter<IUserAcquireView> implem
         } else {
             UserProxy.getInstance().getChannelResult(context, channelId, new OnLoginUserCallback() {
                 @Override
-                public void onLoginUserSuccess(int productCode, int channel, JSONObject jsonObject) {
-                    Analytics.track(BeanFactory.createLogin("165.63.4.1.2484",0,channel,channelId));
+                public void onLoginUserSuccess(int loginChannelId, int state, JSONObject jsonObject) {
+                    Analytics.track(BeanFactory.createLogin("165.63.4.1.2484",0,state,channelId));
 
                     // Channel credentials are only obtained here; the bind request in
                     // fetchLinkedUserData reports the final result, so nothing goes to the view
@@ -91,17 +91,17 @@ public class UserAcquirePresenter extends BasePresenter<IUserAcquireView> implem
                 }
 
                 @Override
-                public void onLoginUserFailed(int productCode, int channel) {
-                    Analytics.track(BeanFactory.createLogin("165.63.4.1.2484",1,channel,channelId));
+                public void onLoginUserFailed(int loginChannelId, int state) {
+                    Analytics.track(BeanFactory.createLogin("165.63.4.1.2484",1,state,channelId));
 
-                    if (channel == 510010) {
+                    if (state == 510010) {
                         mView.showToast(ResourceHelper.getString(context, "belvanix_login_unsupport_channel"));
                     } else {
                         mView.showToast(ResourceHelper.getString(context, "belvanix_bind_failed"));
                     }
                     // Both branches report 50005 and differ only in the message; the toast above
                     // uses the same split.
-                    if (channel == 510010) {
+                    if (state == 510010) {
                         mView.onAcquireUserResult(50005, null,ResourceHelper.getString(context, "belvanix_login_unsupport_channel"));
                     }
                     else {
@@ -110,8 +110,8 @@ public class UserAcquirePresenter extends BasePresenter<IUserAcquireView> implem
                 }
 
                 @Override
-                public void onLoginUserCancel(int productCode, int channel) {
-                    Analytics.track(BeanFactory.createLogin("165.63.4.1.2484",2,channel,channelId));
+                public void onLoginUserCancel(int loginChannelId, int state) {
+                    Analytics.track(BeanFactory.createLogin("165.63.4.1.2484",2,state,channelId));
 
                     mView.showToast(ResourceHelper.getString(context, "belvanix_bind_failed"));
 
