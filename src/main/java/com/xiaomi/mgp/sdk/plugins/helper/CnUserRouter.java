@@ -138,9 +138,8 @@ public class CnUserRouter implements IUserListener {
                             @Override
                             public void onSuccess(int code, JSONObject data, String msg) {
                                 Analytics.track(BeanFactory.createLogin("165.63.3.1.2486", 0, code, 23));
-                                // The channel id is read from the "appid" field of the response,
-                                // and optInt gives 0 when the field is missing.
-                                int channelId = data.optInt("appid");
+                                // optInt gives 0 when the "appid" field is missing.
+                                int appId = data.optInt("appid");
                                 long userId = data.optLong("userId");
                                 String token = data.optString("token");
                                 String channel_username = data.optString("channelUsername");
@@ -153,7 +152,7 @@ public class CnUserRouter implements IUserListener {
                                     SharedPreferencesUtil.getInstance().saveString("mobile", mobile);
                                 }
 
-                                BelvaNixUser belvaNixUser = new BelvaNixUser(channelId, 23, userId, username, token, channel_username);
+                                BelvaNixUser belvaNixUser = new BelvaNixUser(appId, 23, userId, username, token, channel_username);
                                 // Login is reported to the SDK before the sign-in UI is told the
                                 // verification succeeded.
                                 BelvaNixSdk.getInstance().onLoginAuthFinished(51001, 510014, belvaNixUser);
@@ -315,8 +314,8 @@ public class CnUserRouter implements IUserListener {
             // already has a visitor account.
             if (belvaNixUser.getChannelId() == 100) {
                 //判断此次登录是否为游客登录
-                int isVisitorAcc = SharedPreferencesUtil.getInstance().getInt("channelId", -1);
-                BelvaNixSdk.getInstance().onGenerateVisitorCompleted(isVisitorAcc == 100, new OnVisitorRegisterCallback() {
+                int storedChannelId = SharedPreferencesUtil.getInstance().getInt("channelId", -1);
+                BelvaNixSdk.getInstance().onGenerateVisitorCompleted(storedChannelId == 100, new OnVisitorRegisterCallback() {
                     @Override
                     public void OnVisitorRegisterFinished(boolean result, String visitorId) {
                         // Without a visitor id the login stops here and onLoginCompleted is never
