@@ -66,21 +66,21 @@ public class ShareProxy {
      * Builds the share bitmap; a file at the image path overrides a drawable found by the image
      * name.
      */
-    public Bitmap judgeFormat(BelvaNixShareParams shareParams, Context context) {
+    public Bitmap loadShareBitmap(BelvaNixShareParams shareParams, Context context) {
 
         String imagePath = "";
         Log.d("BelvaNixSDK","BelvaNixShareParams"+shareParams.toString());
 
         Bitmap bitmap = null;
         if (!TextUtils.isEmpty(shareParams.getImageName())) {
-            String filenName = "";
+            String fileName = "";
             int position = shareParams.getImageName().lastIndexOf(".");
-            // Without an extension filenName stays empty, so no drawable is found and decoding
+            // Without an extension fileName stays empty, so no drawable is found and decoding
             // yields null.
             if (position != -1){
-                filenName = shareParams.getImageName().substring(0, position);
+                fileName = shareParams.getImageName().substring(0, position);
             }
-            int imageId = context.getResources().getIdentifier(filenName, "drawable", context.getPackageName());
+            int imageId = context.getResources().getIdentifier(fileName, "drawable", context.getPackageName());
             bitmap = BitmapFactory.decodeResource(context.getResources(), imageId);
         }
 
@@ -96,10 +96,10 @@ public class ShareProxy {
                 if (imagePath.contains(packagename)) {
                     //把包名之前的路径换成当前外部存储目录的路径
                     String externalPath = BelvaNixSdk.getInstance().getContext().getExternalFilesDir(null).getAbsolutePath();
-                    int insdex_1 = externalPath.indexOf(packagename);
-                    String dest = externalPath.substring(0, insdex_1);
-                    int insdex_2 = imagePath.indexOf(packagename);
-                    String source = imagePath.substring(insdex_2);
+                    int externalPackageIndex = externalPath.indexOf(packagename);
+                    String dest = externalPath.substring(0, externalPackageIndex);
+                    int imagePackageIndex = imagePath.indexOf(packagename);
+                    String source = imagePath.substring(imagePackageIndex);
                     imagePath = dest + source;
                 } else {
                     Log.e("BelvaNixSDK", "找不到对应包名");
@@ -143,7 +143,7 @@ public class ShareProxy {
             switch (shareParams.getType()) {
                 // 图片分享
                 case 10020:
-                    shareParams.setBitmap(judgeFormat(shareParams, BelvaNixSdk.getInstance().getContext()));
+                    shareParams.setBitmap(loadShareBitmap(shareParams, BelvaNixSdk.getInstance().getContext()));
                     shareMap.get(channelId).sharePhoto(shareParams);
                     break;
                 // 链接分享
