@@ -71,10 +71,10 @@ public class UserProxy {
     public void init() {
         final SDKConfigurations sdkConfigurations = BelvaNixSdk.getInstance().getSdkConfigurations();
         Map<Integer, IUser> userPlugins = BelvaNixSdk.getInstance().getPluginParams().getUserPlugins();
-        for (Map.Entry<Integer, IUser> vm : userPlugins.entrySet()) {
-            IUser iUser = vm.getValue();
+        for (Map.Entry<Integer, IUser> entry : userPlugins.entrySet()) {
+            IUser iUser = entry.getValue();
             iUser.init(BelvaNixSdk.getInstance().getContext(), sdkConfigurations);
-            Log.d("BelvaNixSDK", "UserProxy call initLoginUsers --->" + vm.getValue());
+            Log.d("BelvaNixSDK", "UserProxy call initLoginUsers --->" + entry.getValue());
         }
 
         // The Handler is built on the main thread so it binds to the main Looper. Fragment and
@@ -247,10 +247,10 @@ public class UserProxy {
 
     public void linkUser(Activity activity, int acquireCode, Bundle outGameArgs) {
         boolean isLogin = SharedPreferencesUtil.getInstance().getBoolean("isLogin", false);
-        int mChannelId = SharedPreferencesUtil.getInstance().getInt("channelId", -1);
+        int channelId = SharedPreferencesUtil.getInstance().getInt("channelId", -1);
         // Linking needs both a saved login flag and a stored channel. If either is missing, the
         // link fails with 50002.
-        if (isLogin && mChannelId != -1) {
+        if (isLogin && channelId != -1) {
             BelvaNixSdk.getInstance().onVisitorAcquireUserStart(activity);
 
             Intent intent = new Intent(activity, UserActivity.class);
@@ -293,16 +293,16 @@ public class UserProxy {
 
     public void openUserCenter(Activity activity) {
         boolean isLogin = SharedPreferencesUtil.getInstance().getBoolean("isLogin", false);
-        int mChannelId = SharedPreferencesUtil.getInstance().getInt("channelId", -1);
-        if (isLogin && mChannelId != -1) {
+        int channelId = SharedPreferencesUtil.getInstance().getInt("channelId", -1);
+        if (isLogin && channelId != -1) {
             ArrayList centerModels = new ArrayList();
 
             List<Integer> centerTypes = BelvaNixSdk.getInstance().getPluginParams().getCenterPlugins();
             for (Integer centerType : centerTypes) {
-                List<String> label = BelvaNixSdk.getInstance().getLoginTypes();
+                List<String> loginTypes = BelvaNixSdk.getInstance().getLoginTypes();
                 // Type 7001 is left out when only one login type is set up or the channel is 23.
                 // Type 7002 is kept only for channel 13. Every other center type is always added.
-                if ((centerType.intValue() != 7001 || (label.size() != 1 && mChannelId != 23)) && (centerType.intValue() != 7002 || mChannelId == 13)) {
+                if ((centerType.intValue() != 7001 || (loginTypes.size() != 1 && channelId != 23)) && (centerType.intValue() != 7002 || channelId == 13)) {
                     centerModels.add(new CenterModel(centerType.intValue()));
                 }
             }
@@ -322,10 +322,10 @@ public class UserProxy {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("BelvaNixSDK", "UserProxy onActivityResult -->" + requestCode);
         Map<Integer, IUser> userPlugins = BelvaNixSdk.getInstance().getPluginParams().getUserPlugins();
-        for (Map.Entry<Integer, IUser> vm : userPlugins.entrySet()) {
+        for (Map.Entry<Integer, IUser> entry : userPlugins.entrySet()) {
             // Every registered plugin gets every activity result. Each one has to filter by
             // requestCode on its own side.
-            vm.getValue().onActivityResult(requestCode, resultCode, data);
+            entry.getValue().onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -337,10 +337,10 @@ public class UserProxy {
         if (loginState) {
             autoLogin(activity, channelId);
         } else {
-            List<String> label = BelvaNixSdk.getInstance().getLoginTypes();
+            List<String> loginTypes = BelvaNixSdk.getInstance().getLoginTypes();
             // Phone sign-in is opened directly only when "23" is the single configured login type.
             // Any other mix of types goes to the general login view.
-            if (label.contains(String.valueOf(23)) && label.size() == 1) {
+            if (loginTypes.contains(String.valueOf(23)) && loginTypes.size() == 1) {
                 signInPhone(activity);
             } else {
                 loginUser(activity);

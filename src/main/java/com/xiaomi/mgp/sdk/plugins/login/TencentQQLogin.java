@@ -36,14 +36,14 @@ public class TencentQQLogin implements IUser {
         }
 
         @Override
-        public void onComplete(Object o) {
+        public void onComplete(Object response) {
             Log.d("BelvaNixSDK","tencent call onComplete");
             JSONObject jsonObject = new JSONObject();
             try {
                 // Assumes the response object is a JSONObject; a missing openid or token gives an
                 // empty string.
-                jsonObject.put("uid",((JSONObject)o).optString("openid"));
-                jsonObject.put("session",((JSONObject)o).optString("access_token"));
+                jsonObject.put("uid",((JSONObject)response).optString("openid"));
+                jsonObject.put("session",((JSONObject)response).optString("access_token"));
                 jsonObject.put("extension",new JSONObject());
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -243,8 +243,8 @@ public class ProtectionManager {
         try {
             // A response that is not valid JSON is logged and dropped, and no dialog is shown.
             data = new JSONObject(response);
-            TimeLimitsModel tlisModel = new TimeLimitsModel(data);
-            int fatigueStatus = tlisModel.getFatigueRemindStatus();
+            TimeLimitsModel timeModel = new TimeLimitsModel(data);
+            int fatigueStatus = timeModel.getFatigueRemindStatus();
 
             switch (fatigueStatus) {
                 case 1:
@@ -252,22 +252,22 @@ public class ProtectionManager {
                     break;
                 case 2:
                     //进入健康游戏的倒计时5分钟的弹框
-                    startSleeptimeAlarm(BelvaNixSdk.getInstance().getContext(), tlisModel);
+                    startSleeptimeAlarm(BelvaNixSdk.getInstance().getContext(), timeModel);
                     Analytics.track(BeanFactory.createExpose("165.47.0.1.2452", 2));
                     break;
                 case 3:
                     //定时强退
-                    startSleeptime(BelvaNixSdk.getInstance().getContext(), tlisModel);
+                    startSleeptime(BelvaNixSdk.getInstance().getContext(), timeModel);
                     Analytics.track(BeanFactory.createExpose("165.48.0.1.2453", 3));
                     break;
                 case 4:
                     //游戏时间提醒的5分钟倒计时的弹框
-                    startNotimeAlarm(BelvaNixSdk.getInstance().getContext(), tlisModel);
+                    startNotimeAlarm(BelvaNixSdk.getInstance().getContext(), timeModel);
                     Analytics.track(BeanFactory.createExpose("165.47.0.1.2452", 4));
                     break;
 
                 case 5:
-                    startNotime(BelvaNixSdk.getInstance().getContext(), tlisModel);
+                    startNotime(BelvaNixSdk.getInstance().getContext(), timeModel);
                     Analytics.track(BeanFactory.createExpose("165.48.0.1.2453", 5));
                     break;
             }
