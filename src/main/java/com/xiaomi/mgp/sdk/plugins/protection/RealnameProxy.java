@@ -155,7 +155,7 @@ public class RealnameProxy
                     // checkType 1 blocks on cancel and other values let the flow go on; 3 never
                     // gets here, since it was handled before the fetch.
                     final int type = item.optInt("checkType");
-                    ActionTransfor.post_action_request(ctx, type == 1 ? true : false, ProtectionActivity.class, ViewsClassKey.KEY_PROTECTION_REGISTER,
+                    ActionTransfor.post_action_request(ctx, type == 1, ProtectionActivity.class, ViewsClassKey.KEY_PROTECTION_REGISTER,
                             new DataAction(), new ActionTransforCallback()
                             {
 
