@@ -130,8 +130,8 @@ public class CnUserRouter implements IUserListener {
                 }
 
                 Analytics.track(BeanFactory.createLogin("165.63.3.1.2485", 23));
-                // The request is sent synchronously, so the listener callbacks run before this
-                // method returns.
+                // The request runs on a thread of its own; the listener is called later on the
+                // main thread, after this method has returned.
                 HttpSender.sendSynPost(UrlPath.getInstance().getBaseurl() + "user/login"
                         , login_params
                         , new HttpListener() {
