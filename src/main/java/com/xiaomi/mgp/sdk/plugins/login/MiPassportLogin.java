@@ -46,8 +46,8 @@ public class MiPassportLogin implements IUser {
     /**
      * Callbacks run on the UI thread of the activity last passed to init or login.
      */
-    private void showResult(final boolean state,  final String s) {
-        Log.d("BelvaNixSDK","mipassport login："+s);
+    private void showResult(final boolean state,  final String message) {
+        Log.d("BelvaNixSDK","mipassport login："+message);
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
