@@ -168,7 +168,7 @@ public class CnUserRouter implements IUserListener {
             }
 
             @Override
-            public void requestVerifyCodeFinished(int type, String mobile, String verifyCode, final SignInAgent.OnRequestListener onRequestListener) {
+            public void requestVerifyCodeFinished(int type, String mobile, String areaCode, final SignInAgent.OnRequestListener onRequestListener) {
                 Log.e("BelvaNixSDK", "onVerifyCodeRequest");
 
                 long app_id = BelvaNixSdk.getInstance().getSdkConfigurations().getLong("appid");
@@ -176,9 +176,7 @@ public class CnUserRouter implements IUserListener {
                 try {
                     params.put("appid", app_id);
                     params.put("mobile", mobile);
-                    // The verify-code argument is sent under "areaCode"; the server request uses
-                    // that key as written.
-                    params.put("areaCode", verifyCode);
+                    params.put("areaCode", areaCode);
                     params.put("nonce", StampUtils.randstamp(UrlPath.getInstance().login()));
                 } catch (JSONException e) {
                     e.printStackTrace();
